@@ -1,0 +1,57 @@
+package lorrebex.com.compagnon.persistence.tables.generated;
+
+/**
+ * Same layout as Typeacte: an id with a code and a category, all TEXT. INSERT_SCRIPT binds three
+ * parameters in column order and overwrites a row with the same mc_id.
+ */
+public interface TypecauseDefaultTable {
+    /**
+     * The table name
+     */
+    static final String TABLE_NAME = "Typecause";
+
+    /**
+     * The id column name
+     */
+    static final String ID = "mc_id";
+
+    /**
+     * The code column name
+     */
+    static final String CODE = "mc_code";
+
+    /**
+     * The category column name
+     */
+    static final String CATEGORY = "mc_category";
+
+    /**
+     * SQL script to delete all {@link Typecause}
+     */
+    static final String QUERY_DELETE_ALL = "delete from Typecause";
+
+    /**
+     * SQL script to select all {@link Typecause}
+     */
+    static final String QUERY_SELECT_ALL = "select * from Typecause";
+
+    /**
+     * SQL script to select Typecause by it's id
+     */
+    static final String QUERY_SELECT_BY_PK = "select * from Typecause where mc_id=?";
+
+    /**
+     * SQL script to delete Typecause by it's id
+     */
+    static final String QUERY_DELETE_BY_PK = "delete from Typecause where mc_id=?";
+
+    /**
+     * SQL script to create Typecause table
+     */
+    static final String CREATE_SCRIPT = "CREATE TABLE IF NOT EXISTS Typecause (mc_id TEXT PRIMARY KEY, mc_code TEXT, mc_category TEXT)";
+
+    /**
+     * SQL script to insert Typecause in the table
+     */
+    static final String INSERT_SCRIPT = "insert or replace INTO Typecause (mc_id,mc_code,mc_category) values (?, ?, ?)";
+}
