@@ -1,0 +1,5 @@
+// Stand-in for MPAndroidChart 3.0.x, which no registry here serves: only the members the app calls.
+package com.github.mikephil.charting.components;
+
+public class Legend extends ComponentBase {
+}
