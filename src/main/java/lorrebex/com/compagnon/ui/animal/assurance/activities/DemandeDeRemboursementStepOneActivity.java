@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.ArrayList;
 
 import me.crosswall.lib.coverflow.CoverFlow;
-import me.crosswall.lib.coverflow.core.PagerContainer;
+import lorrebex.com.compagnon.utils.libs.PagerContainer;
 
 import lorrebex.com.compagnon.MonCompagnonApplication;
 import lorrebex.com.compagnon.R;

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import java.util.ArrayList;
 
 import me.crosswall.lib.coverflow.CoverFlow;
-import me.crosswall.lib.coverflow.core.PagerContainer;
+import lorrebex.com.compagnon.utils.libs.PagerContainer;
 
 import lorrebex.com.compagnon.R;
 import lorrebex.com.compagnon.beans.database.Animal;
