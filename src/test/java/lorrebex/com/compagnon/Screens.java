@@ -28,6 +28,25 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
     }
 
+    /**
+     * Lets the main looper run, where Retrofit hands its answers, until the condition holds or ten
+     * seconds have passed; returns whether it holds.
+     */
+    public static boolean until(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return false;
+    }
+
     /** Shows the next activity that the app started, or null when it started none of its own. */
     public static Activity next() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -41,6 +60,27 @@ public final class Screens {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Waits until the app starts an activity of the given class, then shows it; the activities
+     * that the app started before it are passed over.
+     */
+    public static <T extends Activity> T awaitStarted(Class<T> type) {
+        final Intent[] found = new Intent[1];
+        until(() -> {
+            for (Intent intent; found[0] == null
+                    && (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = intent;
+                }
+            }
+            return found[0] != null;
+        });
+        if (found[0] == null) {
+            throw new AssertionError(type.getSimpleName() + " was not started");
+        }
+        return Robolectric.buildActivity(type, found[0]).setup().get();
     }
 
     /** Saves what the activity shows as target/screens/NAME.png. */

@@ -23,6 +23,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        Servers.fresh();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity screen = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         for (int i = 1; screen != null && i <= 5; i++) {
