@@ -16,26 +16,26 @@ import java.util.regex.Pattern;
  */
 public final class Servers {
 
-    private static Process process;
+    /** The servers' process id, kept JVM-wide: each Robolectric sandbox has its own statics. */
+    private static final String PID = "lorrebex.stubs.pid";
 
     private Servers() {
     }
 
-    /** (Re)starts the servers from their seed data; a server that this JVM did not start is kept. */
+    /** (Re)starts the servers from their seed data; servers that this JVM did not start are kept. */
     public static synchronized void fresh() {
         URI app = appUri();
-        if (process != null) {
-            process.destroy();
-            try {
-                process.waitFor();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            process = null;
+        String pid = System.getProperty(PID);
+        if (pid != null) {
+            ProcessHandle.of(Long.parseLong(pid)).ifPresent(running -> {
+                running.destroy();
+                running.onExit().join();
+            });
             waitFor(app, false);
         } else if (listening(app)) {
             return;
         }
+        Process process;
         try {
             process = new ProcessBuilder("python3", "stubs/server/run.py")
                     .redirectErrorStream(true)
@@ -44,11 +44,11 @@ public final class Servers {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
-            if (process != null) {
-                process.destroy();
-            }
-        }));
+        if (pid == null) {
+            Runtime.getRuntime().addShutdownHook(new Thread(() ->
+                    ProcessHandle.of(Long.parseLong(System.getProperty(PID))).ifPresent(ProcessHandle::destroy)));
+        }
+        System.setProperty(PID, String.valueOf(process.pid()));
         waitFor(app, true);
     }
 
