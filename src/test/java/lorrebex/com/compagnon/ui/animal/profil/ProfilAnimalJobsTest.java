@@ -45,7 +45,6 @@ import okhttp3.Response;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,12 +88,6 @@ public class ProfilAnimalJobsTest {
             Screens.run(Duration.ofMillis(100));
             Thread.sleep(50);
         }
-    }
-
-    /** Leaves the servers with their seed data for the test classes that run next. */
-    @AfterClass
-    public static void serveursNeufs() {
-        Servers.fresh();
     }
 
     // ---------------------------------------------------------------- J10 profile hub
