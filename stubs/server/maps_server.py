@@ -67,7 +67,7 @@ def a_proximite(req):
 def geocodage(req):
     if quota_depasse():
         return {'results': [], 'status': 'OVER_QUERY_LIMIT'}
-    mots = sans_accents(req.query.get('address', '')).replace(',', ' ').split()
+    mots = sans_accents(req.query.get('address', '')).replace(',', ' ').replace('+', ' ').split()
     # the place named last in the address wins ("rue de Paris, Lyon" is in Lyon)
     rangs = [(max([i for i, mot in enumerate(mots) if mot in l['noms']], default=-1), l) for l in DONNEES['lieux']]
     lieux = [l for rang, l in sorted(rangs, key=lambda r: -r[0]) if rang >= 0]
