@@ -7233,7 +7233,7 @@ public class MonCompagnonActivity extends AppCompatActivity implements Applicati
                     if(listener != null) {
                         for (int i = 0; i < response.body().getResults().size(); i++) {
                             // The fourth argument is the last index, size - 1: with 5 results it
-                            // is 4. It marks which detail response completes the batch.
+                            // is 4. The batch is complete once size detail responses are in.
                             getDetailsCurrentPosition(((Results) response.body().getResults().get(i)).getPlace_id(), listener, i, response.body().getResults().size() - 1, lat, lng);
                         }
                     }
@@ -7339,9 +7339,9 @@ public class MonCompagnonActivity extends AppCompatActivity implements Applicati
     }
 
     /**
-     * Fetches one place's details and appends them to the shared list. Only the response whose
-     * index equals maxIteration hides the dialog and hands the list to the listener. Responses for
-     * other indexes only append.
+     * Fetches one place's details and appends them to the shared list. The response that brings
+     * the list to maxIteration + 1 entries, whatever its index, hides the dialog and hands the list
+     * to the listener. Earlier responses only append.
      */
     protected void getDetailsCurrentPosition(String place_id, final ActionOnVeterinaireListListener listener, final int i, final int maxIteration, final double lat, final double lng) {
 
@@ -7360,7 +7360,7 @@ public class MonCompagnonActivity extends AppCompatActivity implements Applicati
                     // its id, address and phone come from this second call.
                     listeVeterinaireAProximite.add(new Veterinaire(response.body().getResult().getPlace_id(), response.body().getResult().getName(), response.body().getResult().getFormatted_address(), response.body().getResult().getFormatted_phone_number(), response.body().getResult().getGeometry().getLocation().getLat(), response.body().getResult().getGeometry().getLocation().getLng(), false, "", ""));
 
-                    if(i == maxIteration) {
+                    if(listeVeterinaireAProximite.size() == maxIteration + 1) {
                         hideLoadingDialog();
                         listener.onGetListVeterinaireForActualPosition(listeVeterinaireAProximite, lat, lng);
                     }
@@ -7393,7 +7393,7 @@ public class MonCompagnonActivity extends AppCompatActivity implements Applicati
 
                     listeVeterinaireAProximite.add(new Veterinaire(response.body().getResult().getPlace_id(), response.body().getResult().getName(), response.body().getResult().getFormatted_address(), response.body().getResult().getFormatted_phone_number(), response.body().getResult().getGeometry().getLocation().getLat(), response.body().getResult().getGeometry().getLocation().getLng(), false, "", ""));
 
-                    if(i == maxIteration) {
+                    if(listeVeterinaireAProximite.size() == maxIteration + 1) {
                         hideLoadingDialog();
                         listener.onGetListVeteriniareAfterTextQuery(listeVeterinaireAProximite, lat, lng);
                     }
@@ -7425,7 +7425,7 @@ public class MonCompagnonActivity extends AppCompatActivity implements Applicati
 
                     listeVeterinaireAProximite.add(new Veterinaire(response.body().getResult().getPlace_id(), response.body().getResult().getName(), response.body().getResult().getFormatted_address(), response.body().getResult().getFormatted_phone_number(), response.body().getResult().getGeometry().getLocation().getLat(), response.body().getResult().getGeometry().getLocation().getLng(), false, "", ""));
 
-                    if(i == maxIteration) {
+                    if(listeVeterinaireAProximite.size() == maxIteration + 1) {
                         hideLoadingDialog();
                         listener.onGetListVeterinaireAfterRefresh(listeVeterinaireAProximite, lat, lng);
                     }
