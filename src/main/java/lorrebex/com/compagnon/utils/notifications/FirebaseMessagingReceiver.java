@@ -1,5 +1,7 @@
 package lorrebex.com.compagnon.utils.notifications;
 
+import android.content.Intent;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -20,5 +22,13 @@ public class FirebaseMessagingReceiver extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
+        // MenusActivity écoute INTENT_FILTER pour rafraîchir la bulle des partages
+        sendBroadcast(new Intent(INTENT_FILTER));
+    }
+
+    @Override
+    public void onNewToken(String token) {
+        // Renvoyé au serveur par MonCompagnonActivity au retour au premier plan
+        getSharedPreferences("Mon Compagnon", MODE_PRIVATE).edit().putString("tokenFireBase", token).apply();
     }
 }
