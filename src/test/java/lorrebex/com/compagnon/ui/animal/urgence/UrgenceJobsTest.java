@@ -41,13 +41,6 @@ public class UrgenceJobsTest {
 
     @Before
     public void servers() {
-        // Servers.fresh() finds its process field reset between test methods and keeps the running
-        // servers: stop the ones this JVM started, so each test starts from the seed data.
-        ProcessHandle.current().children().filter(p -> p.info().commandLine().orElse("").contains("stubs/server/run.py"))
-                .forEach(p -> {
-                    p.destroy();
-                    p.onExit().join();
-                });
         Servers.fresh();
         // Android installs the providers of the manifest at start; Robolectric does not.
         Robolectric.setupContentProvider(PicassoProvider.class, "lorrebex.com.compagnon.com.squareup.picasso");

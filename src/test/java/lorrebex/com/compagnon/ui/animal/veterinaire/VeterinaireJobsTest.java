@@ -49,13 +49,6 @@ public class VeterinaireJobsTest {
 
     @Before
     public void servers() {
-        // Servers.fresh() finds its process field reset between test methods and keeps the running
-        // servers: stop the ones this JVM started, so each test starts from the seed data.
-        ProcessHandle.current().children().filter(p -> p.info().commandLine().orElse("").contains("stubs/server/run.py"))
-                .forEach(p -> {
-                    p.destroy();
-                    p.onExit().join();
-                });
         Servers.fresh();
     }
 
