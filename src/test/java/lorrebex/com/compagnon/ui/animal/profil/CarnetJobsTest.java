@@ -1,0 +1,170 @@
+package lorrebex.com.compagnon.ui.animal.profil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.clans.fab.FloatingActionMenu;
+import com.google.android.material.tabs.TabLayout;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import lorrebex.com.compagnon.MonCompagnonApplication;
+import lorrebex.com.compagnon.R;
+import lorrebex.com.compagnon.Screens;
+import lorrebex.com.compagnon.Servers;
+import lorrebex.com.compagnon.Session;
+import lorrebex.com.compagnon.ui.animal.profil.activities.PoidsCreationActivity;
+import lorrebex.com.compagnon.ui.animal.profil.activities.PoidsModificationActivity;
+import lorrebex.com.compagnon.ui.animal.profil.activities.PoidsVisualisationActivity;
+import lorrebex.com.compagnon.ui.animal.profil.activities.SuppressionActeCausePoidsActivity;
+
+/** Jobs of the medical record (carnet tab of the animal profile), run from sign-in against the stub servers. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CarnetJobsTest {
+
+    private String idFilou;
+    private String jeton;
+
+    @Before
+    public void servers() {
+        Servers.fresh();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    /** Signs Marie in and opens the carnet tab as the user does. */
+    private ProfilAnimalActivity carnet() {
+        ProfilAnimalActivity profil = Session.signIn(Session.MARIE, Session.PASSWORD);
+        Screens.run(Duration.ofSeconds(1));
+        idFilou = MonCompagnonApplication.getPersistenceManager().getListAnimal().get(0).getId();
+        ((TabLayout) profil.findViewById(R.id.animal_profil_tablayout)).getTabAt(2).select();
+        Screens.run(Duration.ofSeconds(1));
+        return profil;
+    }
+
+    private static void clickRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        Screens.run(Duration.ofMillis(100));
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static String rowText(RecyclerView list, int position, int id) {
+        if (list.getAdapter() == null || list.getAdapter().getItemCount() <= position) {
+            return null;
+        }
+        list.scrollToPosition(position);
+        Screens.run(Duration.ofMillis(50));
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        return row == null ? null : ((TextView) row.itemView.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the row shows the expected text (lists fill when the server answers). */
+    private static void assertRow(String attendu, RecyclerView list, int position, int id) {
+        Screens.until(() -> attendu.equals(rowText(list, position, id)));
+        assertEquals(attendu, rowText(list, position, id));
+    }
+
+    private static void menuButton(Activity activity) throws Exception {
+        Field f = FloatingActionMenu.class.getDeclaredField("mMenuButton");
+        f.setAccessible(true);
+        ((View) f.get(activity.findViewById(R.id.floating_menu))).performClick();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity activity, int id, String value) {
+        ((EditText) activity.findViewById(id)).setText(value);
+    }
+
+    /** Signs Marie in on the server directly, to seed her record before the app starts. */
+    private void connexionServeur() throws Exception {
+        jeton = "";
+        String reponse = serveur("/auth/login", json("{\"email\":\"" + Session.MARIE + "\",\"motDePasse\":\"" + Session.PASSWORD + "\"}"));
+        jeton = reponse.replaceAll(".*\"token\": *\"([^\"]+)\".*", "$1");
+        idFilou = serveur("/animal/profil/accueil/animaux", null).replaceAll("(?s).*?\"id\": *\"(\\d+)\".*", "$1");
+    }
+
+    /** Calls the app's server as Marie (GET without body, else POST). */
+    private String serveur(String chemin, RequestBody corps) throws Exception {
+        String base = RuntimeEnvironment.getApplication().getString(R.string.url_serveur_mon_compagnon);
+        Request.Builder requete = new Request.Builder().url(base + chemin.substring(1)).header("Authorization", jeton != null ? jeton
+                : RuntimeEnvironment.getApplication().getSharedPreferences("Mon Compagnon", 0).getString("application_token_utilisateur", ""));
+        return new OkHttpClient().newCall(corps == null ? requete.build() : requete.post(corps).build()).execute().body().string();
+    }
+
+    private static RequestBody json(String json) {
+        return RequestBody.create(MediaType.parse("application/json"), json);
+    }
+
+    private String acte(String idTypeActe, String nom, String date) throws Exception {
+        return serveur("/animal/profil/carnet/actes/ajouter", new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("idAnimal", idFilou).addFormDataPart("idTypeActe", idTypeActe)
+                .addFormDataPart("nom", nom).addFormDataPart("date", date).addFormDataPart("notes", "").build());
+    }
+
+    @Test
+    public void j18RecordListsShowEachCategoryAndTreatment() throws Exception {
+        connexionServeur();
+        serveur("/animal/profil/carnet/poids/ajouter", json("{\"idAnimal\":\"" + idFilou + "\",\"dateMesure\":\"2024-03-05\",\"poids\":4.2}"));
+        String[] causes = {"1", "Gale", "5", "Pollen", "4", "Chute"};
+        for (int i = 0; i < causes.length; i += 2) {
+            serveur("/animal/profil/carnet/causes/ajouter", json("{\"idAnimal\":\"" + idFilou + "\",\"idTypeCause\":\"" + causes[i]
+                    + "\",\"nom\":\"" + causes[i + 1] + "\",\"notes\":\"\",\"dateDiagnostic\":\"2024-01-10\"}"));
+        }
+        String[] actes = {"2", "Radio", "4", "Castration", "5", "Typhus", "6", "Milbemax", "7", "Antibiotique", "8", "Détartrage"};
+        for (int i = 0; i < actes.length; i += 2) {
+            acte(actes[i], actes[i + 1], "2024-02-01");
+        }
+        ProfilAnimalActivity profil = carnet();
+        RecyclerView menu = profil.findViewById(R.id.list_carnet_medical);
+        RecyclerView items = profil.findViewById(R.id.item_carnet_medical);
+        String[] attendus = {"4.2 kg", "Gale", "Pollen", "Chute", "Radio", "Castration"};
+        String[] titres = {"Poids", "Maladies", "Allergies", "Accidents", "Analyses", "Chirurgies"};
+        for (int code = 0; code < 6; code++) {
+            clickRow(menu, code);
+            assertEquals(titres[code], text(profil, R.id.titre_carnet_medical));
+            assertRow(attendus[code], items, 0, R.id.nom_element_carnet_medical);
+            assertEquals(View.VISIBLE, profil.findViewById(R.id.floating_menu).getVisibility());
+            profil.findViewById(R.id.titre_container_carnet_medical).performClick();
+            assertEquals(View.VISIBLE, profil.findViewById(R.id.list_carnet_medical_layout).getVisibility());
+        }
+        clickRow(menu, 6);
+        RecyclerView traitements = profil.findViewById(R.id.list_traitement);
+        String[] labels = {"Vaccin", "Vermifuge", "Prise de médicaments", "Autre acte médical"};
+        for (int i = 0; i < 4; i++) {
+            assertRow(labels[i], traitements, i, R.id.text_carnet_medical);
+            clickRow(traitements, i);
+            assertEquals(labels[i], text(profil, R.id.titre_carnet_medical));
+            assertRow(actes[5 + 2 * i], items, 0, R.id.nom_element_carnet_medical);
+            assertRow("01/02/2024", items, 0, R.id.date_element_carnet_medical);
+            if (i == 0) {
+                Screens.save(profil, "j18_vaccins");
+            }
+            profil.findViewById(R.id.titre_container_carnet_medical).performClick();
+            assertEquals(View.VISIBLE, profil.findViewById(R.id.list_traitement_layout).getVisibility());
+        }
+    }
+}
