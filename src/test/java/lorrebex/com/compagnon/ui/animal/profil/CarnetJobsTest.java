@@ -167,4 +167,46 @@ public class CarnetJobsTest {
             assertEquals(View.VISIBLE, profil.findViewById(R.id.list_traitement_layout).getVisibility());
         }
     }
+
+    @Test
+    public void j19WeightIsCreatedViewedModifiedAndDeleted() throws Exception {
+        ProfilAnimalActivity profil = carnet();
+        clickRow(profil.findViewById(R.id.list_carnet_medical), 0);
+        menuButton(profil);
+        PoidsCreationActivity creation = Screens.awaitStarted(PoidsCreationActivity.class);
+        creation.findViewById(R.id.bouton_carnet_medical_enregistrer).performClick();
+        assertEquals(View.VISIBLE, creation.findViewById(R.id.erreur_date_creation_poids).getVisibility());
+        assertEquals(View.VISIBLE, creation.findViewById(R.id.erreur_poids_creation_poids).getVisibility());
+        creation.onDateSet(null, 2024, 2, 5);
+        type(creation, R.id.carnet_medical_valeur_poids, "4.2");
+        creation.findViewById(R.id.bouton_carnet_medical_enregistrer).performClick();
+
+        PoidsVisualisationActivity visualisation = Screens.awaitStarted(PoidsVisualisationActivity.class);
+        assertEquals("4.2", text(visualisation, R.id.carnet_medical_detail));
+        assertEquals("Ajouté le 05/03/2024", text(visualisation, R.id.date_diagnostic));
+        assertTrue(serveur("/animal/profil/carnet/poids/liste/" + idFilou, null).contains("\"poids\": 4.2"));
+        visualisation.findViewById(R.id.modifier_item_specifique).performClick();
+
+        PoidsModificationActivity modification = Screens.awaitStarted(PoidsModificationActivity.class);
+        assertEquals("05/03/2024", text(modification, R.id.carnet_medical_date_diagnostic));
+        type(modification, R.id.carnet_medical_valeur_poids, "");
+        modification.findViewById(R.id.carnet_medical_valider_modification).performClick();
+        assertEquals(View.VISIBLE, modification.findViewById(R.id.erreur_poids_creation_poids).getVisibility());
+        type(modification, R.id.carnet_medical_valeur_poids, "4.5");
+        modification.onDateSet(null, 2024, 3, 1);
+        modification.findViewById(R.id.carnet_medical_valider_modification).performClick();
+        visualisation = Screens.awaitStarted(PoidsVisualisationActivity.class);
+        assertEquals("4.5", text(visualisation, R.id.carnet_medical_detail));
+        assertEquals(4.5, MonCompagnonApplication.getPersistenceManager().getListPoidsByIdAnimal(idFilou).get(0).getPoids(), 0);
+        Screens.save(visualisation, "j19_poids_modifie");
+
+        visualisation.findViewById(R.id.modifier_item_specifique).performClick();
+        Screens.awaitStarted(PoidsModificationActivity.class).findViewById(R.id.bouton_carnet_medical_supprimer).performClick();
+        SuppressionActeCausePoidsActivity suppression = Screens.awaitStarted(SuppressionActeCausePoidsActivity.class);
+        assertEquals("Ajouté le 01/04/2024", text(suppression, R.id.date_diagnostic));
+        suppression.findViewById(R.id.bouton_suppression).performClick();
+        Screens.awaitStarted(ProfilAnimalActivity.class);
+        assertEquals(0, MonCompagnonApplication.getPersistenceManager().getListPoidsByIdAnimal(idFilou).size());
+        assertEquals("[]", serveur("/animal/profil/carnet/poids/liste/" + idFilou, null));
+    }
 }
