@@ -34,6 +34,11 @@ import lorrebex.com.compagnon.R;
 import lorrebex.com.compagnon.Screens;
 import lorrebex.com.compagnon.Servers;
 import lorrebex.com.compagnon.Session;
+import lorrebex.com.compagnon.ui.animal.profil.activities.ActeCreationActivity;
+import lorrebex.com.compagnon.ui.animal.profil.activities.ActeVisualisationActivity;
+import lorrebex.com.compagnon.ui.animal.profil.activities.CauseCreationActivity;
+import lorrebex.com.compagnon.ui.animal.profil.activities.CauseModificationActivity;
+import lorrebex.com.compagnon.ui.animal.profil.activities.CauseVisualisationActivity;
 import lorrebex.com.compagnon.ui.animal.profil.activities.PoidsCreationActivity;
 import lorrebex.com.compagnon.ui.animal.profil.activities.PoidsModificationActivity;
 import lorrebex.com.compagnon.ui.animal.profil.activities.PoidsVisualisationActivity;
@@ -208,5 +213,63 @@ public class CarnetJobsTest {
         Screens.awaitStarted(ProfilAnimalActivity.class);
         assertEquals(0, MonCompagnonApplication.getPersistenceManager().getListPoidsByIdAnimal(idFilou).size());
         assertEquals("[]", serveur("/animal/profil/carnet/poids/liste/" + idFilou, null));
+    }
+
+    @Test
+    public void j20DiseaseIsCreatedWithALinkedActModifiedAndDeleted() throws Exception {
+        ProfilAnimalActivity profil = carnet();
+        clickRow(profil.findViewById(R.id.list_carnet_medical), 1);
+        menuButton(profil);
+        CauseCreationActivity creation = Screens.awaitStarted(CauseCreationActivity.class);
+        creation.findViewById(R.id.bouton_carnet_medical_enregistrer).performClick();
+        assertEquals(View.VISIBLE, creation.findViewById(R.id.erreur_date_creation_cause).getVisibility());
+        assertEquals(View.VISIBLE, creation.findViewById(R.id.erreur_nom_creation_cause).getVisibility());
+        type(creation, R.id.carnet_medical_nom_element, "Gale");
+        creation.onDateSet(null, java.time.LocalDate.now().getYear() + 1, 0, 10);
+        creation.findViewById(R.id.bouton_carnet_medical_enregistrer).performClick();
+        assertEquals("La date de diagnostic de la maladie ne peut pas être dans le futur", text(creation, R.id.erreur_date_creation_cause));
+        creation.onDateSet(null, 2024, 0, 10);
+        ((android.widget.Spinner) creation.findViewById(R.id.carnet_medical_type)).setSelection(1);
+        creation.findViewById(R.id.bouton_carnet_medical_enregistrer).performClick();
+
+        CauseVisualisationActivity visualisation = Screens.awaitStarted(CauseVisualisationActivity.class);
+        assertEquals("Gale", text(visualisation, R.id.nom_element_specifique_carnet_medical));
+        assertEquals("Infectieuse", text(visualisation, R.id.carnet_medical_type));
+        assertEquals(View.VISIBLE, visualisation.findViewById(R.id.text_descriptif_visualisation_cause).getVisibility());
+        assertEquals(View.VISIBLE, visualisation.findViewById(R.id.floating_menu).getVisibility());
+        String idCause = MonCompagnonApplication.getPersistenceManager().getListCauseByIdAnimal(idFilou).get(0).getId();
+        visualisation.findViewById(R.id.add_vaccin).performClick();
+
+        ActeCreationActivity acte = Screens.awaitStarted(ActeCreationActivity.class);
+        assertEquals(View.GONE, acte.findViewById(R.id.container_carnet_medical_cause).getVisibility());
+        type(acte, R.id.carnet_medical_nom_element, "Typhus");
+        type(acte, R.id.carnet_medical_marque, "Felocell");
+        acte.onDateSet(null, 2024, 1, 1);
+        acte.findViewById(R.id.bouton_carnet_medical_enregistrer).performClick();
+        ActeVisualisationActivity acteVu = Screens.awaitStarted(ActeVisualisationActivity.class);
+        assertEquals("Felocell", text(acteVu, R.id.carnet_medical_marque));
+        assertTrue(serveur("/animal/profil/carnet/actes/liste/" + idFilou, null).contains("\"idCause\": \"" + idCause + "\""));
+        acteVu.onBackPressed();
+        visualisation = Screens.awaitStarted(CauseVisualisationActivity.class);
+        assertRow("Typhus", visualisation.findViewById(R.id.list_historique_medical), 0, R.id.nom_item_acte);
+        assertEquals(View.GONE, visualisation.findViewById(R.id.text_descriptif_visualisation_cause).getVisibility());
+        Screens.save(visualisation, "j20_maladie_et_acte");
+
+        visualisation.findViewById(R.id.modifier_item_specifique).performClick();
+        CauseModificationActivity modification = Screens.awaitStarted(CauseModificationActivity.class);
+        type(modification, R.id.carnet_medical_nom_element, "Gale sarcoptique");
+        modification.findViewById(R.id.carnet_medical_valider_modification).performClick();
+        visualisation = Screens.awaitStarted(CauseVisualisationActivity.class);
+        assertEquals("Gale sarcoptique", text(visualisation, R.id.nom_element_specifique_carnet_medical));
+        assertTrue(serveur("/animal/profil/carnet/causes/liste/" + idFilou, null).contains("Gale sarcoptique"));
+
+        visualisation.findViewById(R.id.modifier_item_specifique).performClick();
+        Screens.awaitStarted(CauseModificationActivity.class).findViewById(R.id.bouton_carnet_medical_supprimer).performClick();
+        SuppressionActeCausePoidsActivity suppression = Screens.awaitStarted(SuppressionActeCausePoidsActivity.class);
+        assertEquals("Gale sarcoptique", text(suppression, R.id.titre_page_suppression));
+        suppression.findViewById(R.id.bouton_suppression).performClick();
+        Screens.awaitStarted(ProfilAnimalActivity.class);
+        assertEquals(0, MonCompagnonApplication.getPersistenceManager().getListCauseByIdAnimal(idFilou).size());
+        assertEquals("[]", serveur("/animal/profil/carnet/causes/liste/" + idFilou, null));
     }
 }
