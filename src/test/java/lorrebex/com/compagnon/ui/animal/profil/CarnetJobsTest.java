@@ -2,6 +2,7 @@ package lorrebex.com.compagnon.ui.animal.profil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -35,6 +36,7 @@ import lorrebex.com.compagnon.Screens;
 import lorrebex.com.compagnon.Servers;
 import lorrebex.com.compagnon.Session;
 import lorrebex.com.compagnon.ui.animal.profil.activities.ActeCreationActivity;
+import lorrebex.com.compagnon.ui.animal.profil.activities.ActeModificationActivity;
 import lorrebex.com.compagnon.ui.animal.profil.activities.ActeVisualisationActivity;
 import lorrebex.com.compagnon.ui.animal.profil.activities.CauseCreationActivity;
 import lorrebex.com.compagnon.ui.animal.profil.activities.CauseModificationActivity;
@@ -130,14 +132,34 @@ public class CarnetJobsTest {
                 .addFormDataPart("nom", nom).addFormDataPart("date", date).addFormDataPart("notes", "").build());
     }
 
+    private String cause(String idTypeCause, String nom) throws Exception {
+        return serveur("/animal/profil/carnet/causes/ajouter", json("{\"idAnimal\":\"" + idFilou + "\",\"idTypeCause\":\"" + idTypeCause
+                + "\",\"nom\":\"" + nom + "\",\"notes\":\"\",\"dateDiagnostic\":\"2024-01-10\"}"));
+    }
+
+    private static String id(String json) {
+        return json.replaceAll("(?s).*\"id\": *\"(\\d+)\".*", "$1");
+    }
+
+    /** Hands the screen a photo as the documents screen it opened gives it back. */
+    private static void photo(Activity activity) throws Exception {
+        java.io.File fichier = new java.io.File(activity.getCacheDir(), "ordonnance.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(fichier)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        android.content.Intent retour = new android.content.Intent()
+                .putStringArrayListExtra("liste des nouveaux documents", new java.util.ArrayList<>(java.util.Arrays.asList(android.net.Uri.fromFile(fichier).toString())))
+                .putStringArrayListExtra("liste des documents supprimés", new java.util.ArrayList<>());
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, retour);
+    }
+
     @Test
     public void j18RecordListsShowEachCategoryAndTreatment() throws Exception {
         connexionServeur();
         serveur("/animal/profil/carnet/poids/ajouter", json("{\"idAnimal\":\"" + idFilou + "\",\"dateMesure\":\"2024-03-05\",\"poids\":4.2}"));
         String[] causes = {"1", "Gale", "5", "Pollen", "4", "Chute"};
         for (int i = 0; i < causes.length; i += 2) {
-            serveur("/animal/profil/carnet/causes/ajouter", json("{\"idAnimal\":\"" + idFilou + "\",\"idTypeCause\":\"" + causes[i]
-                    + "\",\"nom\":\"" + causes[i + 1] + "\",\"notes\":\"\",\"dateDiagnostic\":\"2024-01-10\"}"));
+            cause(causes[i], causes[i + 1]);
         }
         String[] actes = {"2", "Radio", "4", "Castration", "5", "Typhus", "6", "Milbemax", "7", "Antibiotique", "8", "Détartrage"};
         for (int i = 0; i < actes.length; i += 2) {
@@ -271,5 +293,53 @@ public class CarnetJobsTest {
         Screens.awaitStarted(ProfilAnimalActivity.class);
         assertEquals(0, MonCompagnonApplication.getPersistenceManager().getListCauseByIdAnimal(idFilou).size());
         assertEquals("[]", serveur("/animal/profil/carnet/causes/liste/" + idFilou, null));
+    }
+
+    @Test
+    public void j21SurgeryIsCreatedWithCauseAndDocumentModifiedAndDeleted() throws Exception {
+        connexionServeur();
+        String idCause = id(cause("1", "Gale"));
+        ProfilAnimalActivity profil = carnet();
+        clickRow(profil.findViewById(R.id.list_carnet_medical), 5);
+        menuButton(profil);
+        ActeCreationActivity creation = Screens.awaitStarted(ActeCreationActivity.class);
+        android.widget.Spinner causes = creation.findViewById(R.id.carnet_medical_cause);
+        assertTrue(Screens.until(() -> causes.getAdapter() != null && causes.getAdapter().getCount() == 2));
+        creation.findViewById(R.id.bouton_carnet_medical_enregistrer).performClick();
+        assertEquals(View.VISIBLE, creation.findViewById(R.id.erreur_date_creation_acte).getVisibility());
+        assertEquals(View.VISIBLE, creation.findViewById(R.id.erreur_nom_creation_acte).getVisibility());
+        type(creation, R.id.carnet_medical_nom_element, "Castration");
+        creation.onDateSet(null, 2024, 1, 1);
+        causes.setSelection(0);
+        creation.findViewById(R.id.ajouter_documents).performClick();
+        photo(creation);
+        creation.findViewById(R.id.bouton_carnet_medical_enregistrer).performClick();
+
+        ActeVisualisationActivity visualisation = Screens.awaitStarted(ActeVisualisationActivity.class);
+        assertEquals("Gale", text(visualisation, R.id.carnet_medical_cause));
+        assertEquals("Chirurgie", text(visualisation, R.id.carnet_medical_type));
+        assertTrue(Screens.until(() -> text(visualisation, R.id.nombre_documents).startsWith("1 ")));
+        String acte = serveur("/animal/profil/carnet/actes/liste/" + idFilou + "?type=chiru", null);
+        assertTrue(acte.contains("\"idCause\": \"" + idCause + "\"") && acte.contains("Castration"));
+        assertTrue(serveur("/animal/profil/carnet/actes/" + id(acte) + "/documents/liste/" + idFilou, null).contains("\"document\": \"/9j/"));
+        Screens.save(visualisation, "j21_chirurgie");
+        visualisation.findViewById(R.id.modifier_item_specifique).performClick();
+
+        ActeModificationActivity modification = Screens.awaitStarted(ActeModificationActivity.class);
+        assertEquals("Castration", text(modification, R.id.carnet_medical_nom_element));
+        type(modification, R.id.carnet_medical_nom_element, "Stérilisation");
+        modification.findViewById(R.id.carnet_medical_valider_modification).performClick();
+        ActeVisualisationActivity modifie = Screens.awaitStarted(ActeVisualisationActivity.class);
+        assertEquals("Stérilisation", text(modifie, R.id.nom_element_specifique_carnet_medical));
+        assertTrue(serveur("/animal/profil/carnet/actes/liste/" + idFilou, null).contains("Stérilisation"));
+
+        modifie.findViewById(R.id.modifier_item_specifique).performClick();
+        Screens.awaitStarted(ActeModificationActivity.class).findViewById(R.id.bouton_carnet_medical_supprimer).performClick();
+        SuppressionActeCausePoidsActivity suppression = Screens.awaitStarted(SuppressionActeCausePoidsActivity.class);
+        assertEquals("Stérilisation", text(suppression, R.id.titre_page_suppression));
+        suppression.findViewById(R.id.bouton_suppression).performClick();
+        Screens.awaitStarted(ProfilAnimalActivity.class);
+        assertEquals(0, MonCompagnonApplication.getPersistenceManager().getListActe().size());
+        assertEquals("[]", serveur("/animal/profil/carnet/actes/liste/" + idFilou, null));
     }
 }
