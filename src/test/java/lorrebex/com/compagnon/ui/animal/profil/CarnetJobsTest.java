@@ -44,6 +44,7 @@ import lorrebex.com.compagnon.ui.animal.profil.activities.CauseVisualisationActi
 import lorrebex.com.compagnon.ui.animal.profil.activities.PoidsCreationActivity;
 import lorrebex.com.compagnon.ui.animal.profil.activities.PoidsModificationActivity;
 import lorrebex.com.compagnon.ui.animal.profil.activities.PoidsVisualisationActivity;
+import lorrebex.com.compagnon.ui.animal.profil.activities.RendezvousActivity;
 import lorrebex.com.compagnon.ui.animal.profil.activities.SuppressionActeCausePoidsActivity;
 
 /** Jobs of the medical record (carnet tab of the animal profile), run from sign-in against the stub servers. */
@@ -341,5 +342,80 @@ public class CarnetJobsTest {
         Screens.awaitStarted(ProfilAnimalActivity.class);
         assertEquals(0, MonCompagnonApplication.getPersistenceManager().getListActe().size());
         assertEquals("[]", serveur("/animal/profil/carnet/actes/liste/" + idFilou, null));
+    }
+
+    /** The device's calendar, as far as the app uses it: it keeps the events inserted. */
+    public static class Calendrier extends android.content.ContentProvider {
+        static final java.util.List<android.content.ContentValues> EVENEMENTS = new java.util.ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return new android.database.MatrixCursor(new String[]{"_id"}); }
+        @Override public String getType(android.net.Uri u) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { EVENEMENTS.add(v); return u; }
+        @Override public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** Picks a date then a time in the appointment form, for its start or, with fin, its end field. */
+    private static void dateHeure(RendezvousActivity rdv, boolean fin, int annee, int heure) {
+        rdv.findViewById(fin ? R.id.evenement_date_heure_fin : R.id.evenement_date_heure_debut).performClick();
+        rdv.onDateSet(null, annee, 0, 15);
+        rdv.onTimeSet(null, heure, 30, 0);
+    }
+
+    @Test
+    public void j22AppointmentIsCreatedWithAnActModifiedAndDeleted() throws Exception {
+        ProfilAnimalActivity profil = Session.signIn(Session.MARIE, Session.PASSWORD);
+        idFilou = MonCompagnonApplication.getPersistenceManager().getListAnimal().get(0).getId();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
+        org.robolectric.Robolectric.setupContentProvider(Calendrier.class, android.provider.CalendarContract.AUTHORITY);
+        Calendrier.EVENEMENTS.clear();
+        profil.findViewById(R.id.add_evenement).performClick();
+        RendezvousActivity rdv = Screens.awaitStarted(RendezvousActivity.class);
+        rdv.findViewById(R.id.creer_evenement).performClick();
+        assertEquals("Champ obligatoire", text(rdv, R.id.erreur_edit_sujet));
+        type(rdv, R.id.evenement_sujet, "Rappel vaccin");
+        dateHeure(rdv, false, 2020, 10);
+        rdv.findViewById(R.id.creer_evenement).performClick();
+        assertEquals("La date du rendez-vous ne peut pas être dans le passé", text(rdv, R.id.erreur_edit_date_debut));
+        int an = java.time.LocalDate.now().getYear() + 1;
+        dateHeure(rdv, true, an, 9);
+        dateHeure(rdv, false, an, 10);
+        rdv.findViewById(R.id.creer_evenement).performClick();
+        assertEquals("La date de début doit être antérieure à la date de fin", text(rdv, R.id.erreur_edit_date_debut));
+        dateHeure(rdv, true, an, 11);
+
+        rdv.findViewById(R.id.ajouter_acte).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        ActeCreationActivity acte = Screens.awaitStarted(ActeCreationActivity.class);
+        type(acte, R.id.carnet_medical_nom_element, "Typhus");
+        acte.findViewById(R.id.bouton_carnet_medical_enregistrer).performClick();
+        rdv = Screens.awaitStarted(RendezvousActivity.class);
+        assertEquals("Rappel vaccin", text(rdv, R.id.evenement_sujet));
+        assertRow("Typhus", rdv.findViewById(R.id.list_actes), 0, R.id.nom_item_acte);
+        rdv.findViewById(R.id.creer_evenement).performClick();
+        RendezvousActivity vu = Screens.awaitStarted(RendezvousActivity.class);
+        assertEquals(View.VISIBLE, vu.findViewById(R.id.show).getVisibility());
+        assertEquals("Rappel vaccin", text(vu, R.id.evenement_sujet_show));
+        assertRow("Typhus", vu.findViewById(R.id.list_actes_detail), 0, R.id.nom_item_acte);
+        String rendezvous = serveur("/animal/profil/accueil/rendezVous/" + idFilou, null);
+        assertTrue(rendezvous.contains("\"dateDebut\": \"" + an + "-01-15T10:30:00\""));
+        assertEquals(id(rendezvous), MonCompagnonApplication.getPersistenceManager().getListActe().get(0).getIdRendezvous());
+        assertTrue(Calendrier.EVENEMENTS.stream().anyMatch(v -> "Rappel vaccin".equals(v.getAsString(android.provider.CalendarContract.Events.TITLE))));
+        Screens.save(vu, "j22_rendezvous");
+
+        vu.findViewById(R.id.modifier).performClick();
+        type(vu, R.id.evenement_sujet, "Rappel typhus");
+        vu.findViewById(R.id.valider).performClick();
+        assertTrue(Screens.until(() -> "Rappel typhus".equals(text(vu, R.id.evenement_sujet_show))));
+        assertTrue(serveur("/animal/profil/accueil/rendezVous/" + idFilou, null).contains("Rappel typhus"));
+
+        vu.findViewById(R.id.modifier).performClick();
+        vu.findViewById(R.id.supprimer_evenement).performClick();
+        assertEquals("Typhus", text(vu, R.id.nom_suppression_acte_from_rdv));
+        vu.findViewById(R.id.bouton_non).performClick();
+        Screens.awaitStarted(ProfilAnimalActivity.class);
+        assertEquals("[]", serveur("/animal/profil/accueil/rendezVous/" + idFilou, null));
+        assertTrue(MonCompagnonApplication.getPersistenceManager().getListRendezvous().isEmpty());
     }
 }
