@@ -41,6 +41,7 @@ import lorrebex.com.compagnon.ui.animal.profil.activities.ActeVisualisationActiv
 import lorrebex.com.compagnon.ui.animal.profil.activities.CauseCreationActivity;
 import lorrebex.com.compagnon.ui.animal.profil.activities.CauseModificationActivity;
 import lorrebex.com.compagnon.ui.animal.profil.activities.CauseVisualisationActivity;
+import lorrebex.com.compagnon.ui.animal.profil.activities.MemoActivity;
 import lorrebex.com.compagnon.ui.animal.profil.activities.PoidsCreationActivity;
 import lorrebex.com.compagnon.ui.animal.profil.activities.PoidsModificationActivity;
 import lorrebex.com.compagnon.ui.animal.profil.activities.PoidsVisualisationActivity;
@@ -417,5 +418,59 @@ public class CarnetJobsTest {
         Screens.awaitStarted(ProfilAnimalActivity.class);
         assertEquals("[]", serveur("/animal/profil/accueil/rendezVous/" + idFilou, null));
         assertTrue(MonCompagnonApplication.getPersistenceManager().getListRendezvous().isEmpty());
+    }
+
+    private static void dateHeure(MemoActivity memo, boolean fin, int annee, int mois, int heure) {
+        memo.findViewById(fin ? R.id.evenement_date_heure_fin : R.id.evenement_date_heure_debut).performClick();
+        memo.onDateSet(null, annee, mois, 15);
+        memo.onTimeSet(null, heure, 30, 0);
+    }
+
+    @Test
+    public void j23RepeatedMemoWithAlertIsCreatedShownModifiedAndDeleted() throws Exception {
+        ProfilAnimalActivity profil = Session.signIn(Session.MARIE, Session.PASSWORD);
+        idFilou = MonCompagnonApplication.getPersistenceManager().getListAnimal().get(0).getId();
+        profil.findViewById(R.id.add_memo).performClick();
+        MemoActivity memo = Screens.awaitStarted(MemoActivity.class);
+        memo.findViewById(R.id.creer_evenement).performClick();
+        assertEquals(View.VISIBLE, memo.findViewById(R.id.erreur_edit_sujet).getVisibility());
+        assertEquals(View.VISIBLE, memo.findViewById(R.id.erreur_edit_date_debut).getVisibility());
+        type(memo, R.id.evenement_sujet, "Vermifuge");
+        dateHeure(memo, false, 2020, 0, 10);
+        memo.findViewById(R.id.creer_evenement).performClick();
+        assertEquals("La date de début du mémo est incorrecte", text(memo, R.id.erreur_edit_date_debut));
+        int an = java.time.LocalDate.now().getYear() + 1;
+        dateHeure(memo, false, an, 0, 10);
+        type(memo, R.id.evenement_number_periodicite, "1");
+        memo.findViewById(R.id.creer_evenement).performClick();
+        assertEquals(View.VISIBLE, memo.findViewById(R.id.erreur_edit_date_fin).getVisibility());
+        dateHeure(memo, true, an, 0, 9);
+        memo.findViewById(R.id.creer_evenement).performClick();
+        assertEquals("La date de fin doit être postérieure à la date de début", text(memo, R.id.erreur_edit_date_fin));
+        dateHeure(memo, true, an, 5, 10);
+        ((android.widget.Spinner) memo.findViewById(R.id.evenement_type_periodicite)).setSelection(3);
+        ((android.widget.Spinner) memo.findViewById(R.id.evenement_alerte)).setSelection(5);
+        memo.findViewById(R.id.creer_evenement).performClick();
+        assertTrue(Screens.until(() -> MonCompagnonApplication.getPersistenceManager().getListMemo().size() == 1));
+        String memos = serveur("/animal/profil/accueil/memos/" + idFilou, null);
+        assertTrue(memos, memos.contains("\"periodicite\": 1") && memos.contains("\"idTypePeriodicite\": \"4\"")
+                && memos.contains("\"idTypeAlert\": \"6\"") && memos.contains("\"dateFin\": \"" + an + "-06-15T10:30:00\""));
+
+        android.content.Intent ouvrir = new android.content.Intent(profil, MemoActivity.class).putExtra("evenementSelectedId", id(memos));
+        MemoActivity vu = org.robolectric.Robolectric.buildActivity(MemoActivity.class, ouvrir).setup().get();
+        assertEquals("Vermifuge", text(vu, R.id.evenement_sujet_show));
+        assertEquals("1", text(vu, R.id.evenement_periodicite_number_show));
+        assertEquals("mois", text(vu, R.id.evenement_periodicite_titre_show));
+        assertEquals("1 jour avant", text(vu, R.id.evenement_alerte_show));
+        Screens.save(vu, "j23_memo");
+        vu.findViewById(R.id.modifier).performClick();
+        type(vu, R.id.evenement_sujet, "Vermifuge Milbemax");
+        vu.findViewById(R.id.valider).performClick();
+        assertTrue(Screens.until(() -> "Vermifuge Milbemax".equals(MonCompagnonApplication.getPersistenceManager().getListMemo().get(0).getSujet())));
+        assertTrue(serveur("/animal/profil/accueil/memos/" + idFilou, null).contains("Vermifuge Milbemax"));
+
+        vu.findViewById(R.id.supprimer_evenement).performClick();
+        Screens.awaitStarted(ProfilAnimalActivity.class);
+        assertEquals("[]", serveur("/animal/profil/accueil/memos/" + idFilou, null));
     }
 }
