@@ -196,6 +196,7 @@ import lorrebex.com.compagnon.utils.analytics.FirebaseHelper;
 import lorrebex.com.compagnon.utils.helpers.DateHelper;
 import lorrebex.com.compagnon.utils.helpers.TextHelper;
 import lorrebex.com.compagnon.utils.management.Permissions;
+import lorrebex.com.compagnon.utils.notifications.AlarmReceiver;
 
 /**
  * Classe parent des Activity de l'application, permet de partager du code entre elles.
@@ -2565,6 +2566,8 @@ public class MonCompagnonActivity extends AppCompatActivity implements Applicati
     public void saveAlarmNotification(Evenement evenement) {
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent("android.media.action.DISPLAY_NOTIFICATION");
+        // Since Android 8 only an explicit broadcast reaches a receiver declared in the manifest.
+        intent.setClass(this, AlarmReceiver.class);
         intent.putExtra("notification_alarme_evenement_id", evenement.getId());
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         PendingIntent pendingIntent;
@@ -2590,9 +2593,10 @@ public class MonCompagnonActivity extends AppCompatActivity implements Applicati
     public void deleteAlarmNotification(Evenement evenement) {
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         // PendingIntent matching ignores extras, so the event id extra is not needed here. The
-        // action, category and request code must stay identical to saveAlarmNotification, or
-        // cancel finds nothing.
+        // action, component, category and request code must stay identical to
+        // saveAlarmNotification, or cancel finds nothing.
         Intent intent = new Intent("android.media.action.DISPLAY_NOTIFICATION");
+        intent.setClass(this, AlarmReceiver.class);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         PendingIntent pendingIntent;
         // A null event cancels nothing.
