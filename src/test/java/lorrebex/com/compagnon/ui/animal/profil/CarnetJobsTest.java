@@ -59,7 +59,6 @@ public class CarnetJobsTest {
     @Before
     public void servers() {
         Servers.fresh();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     /** Signs Marie in and opens the carnet tab as the user does. */
@@ -94,10 +93,14 @@ public class CarnetJobsTest {
         assertEquals(attendu, rowText(list, position, id));
     }
 
-    private static void menuButton(Activity activity) throws Exception {
-        Field f = FloatingActionMenu.class.getDeclaredField("mMenuButton");
-        f.setAccessible(true);
-        ((View) f.get(activity.findViewById(R.id.floating_menu))).performClick();
+    private static void menuButton(Activity activity) {
+        try {
+            Field f = FloatingActionMenu.class.getDeclaredField("mMenuButton");
+            f.setAccessible(true);
+            ((View) f.get(activity.findViewById(R.id.floating_menu))).performClick();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String text(Activity activity, int id) {
@@ -472,5 +475,69 @@ public class CarnetJobsTest {
         vu.findViewById(R.id.supprimer_evenement).performClick();
         Screens.awaitStarted(ProfilAnimalActivity.class);
         assertEquals("[]", serveur("/animal/profil/accueil/memos/" + idFilou, null));
+    }
+
+    @Test
+    public void allergyAndAccidentDatesInTheFutureAreRefused() {
+        ProfilAnimalActivity profil = carnet();
+        int an = java.time.LocalDate.now().getYear() + 1;
+        clickRow(profil.findViewById(R.id.list_carnet_medical), 2);
+        menuButton(profil);
+        CauseCreationActivity allergie = Screens.awaitStarted(CauseCreationActivity.class);
+        type(allergie, R.id.carnet_medical_nom_element, "Pollen");
+        allergie.onDateSet(null, an, 0, 10);
+        allergie.findViewById(R.id.bouton_carnet_medical_enregistrer).performClick();
+        assertEquals("La date de diagnostic de l'allergie ne peut pas être dans le futur", text(allergie, R.id.erreur_date_creation_cause));
+
+        profil.findViewById(R.id.titre_container_carnet_medical).performClick();
+        clickRow(profil.findViewById(R.id.list_carnet_medical), 3);
+        menuButton(profil);
+        CauseCreationActivity accident = Screens.awaitStarted(CauseCreationActivity.class);
+        assertEquals(View.GONE, accident.findViewById(R.id.container_carnet_medical_type).getVisibility());
+        type(accident, R.id.carnet_medical_nom_element, "Chute");
+        accident.onDateSet(null, an, 0, 10);
+        accident.findViewById(R.id.bouton_carnet_medical_enregistrer).performClick();
+        assertEquals("La date de l'accident ne peut pas être dans le futur", text(accident, R.id.erreur_date_creation_cause_accident));
+        assertTrue(MonCompagnonApplication.getPersistenceManager().getListCauseByIdAnimal(idFilou).isEmpty());
+    }
+
+    @Test
+    public void appointmentIsUnlinkedFromItsActAndAFutureActOffersOne() throws Exception {
+        connexionServeur();
+        String idRdv = id(serveur("/animal/profil/accueil/rendezVous/ajouter", json("{\"idAnimal\":\"" + idFilou
+                + "\",\"sujet\":\"Contrôle\",\"dateDebut\":\"2024-05-02T10:00:00\",\"dateFin\":\"2024-05-02T11:00:00\",\"idTypeAlert\":\"1\"}")));
+        serveur("/animal/profil/carnet/actes/ajouter", new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("idAnimal", idFilou)
+                .addFormDataPart("idTypeActe", "1").addFormDataPart("nom", "Bilan").addFormDataPart("date", "2024-05-02")
+                .addFormDataPart("notes", "").addFormDataPart("idRendezvous", idRdv).build());
+        ProfilAnimalActivity profil = carnet();
+        clickRow(profil.findViewById(R.id.list_carnet_medical), 4);
+        RecyclerView items = profil.findViewById(R.id.item_carnet_medical);
+        assertRow("Bilan", items, 0, R.id.nom_element_carnet_medical);
+        items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_general_carnet_medical).performClick();
+        ActeVisualisationActivity visualisation = Screens.awaitStarted(ActeVisualisationActivity.class);
+        assertEquals("Contrôle", text(visualisation, R.id.nom_item_rendez_vous));
+        visualisation.findViewById(R.id.unlink_icon_item_rendez_vous).performClick();
+        assertTrue(Screens.until(() -> visualisation.findViewById(R.id.container_rdv_associe).getVisibility() == View.INVISIBLE));
+        assertTrue(!serveur("/animal/profil/carnet/actes/liste/" + idFilou, null).contains("idRendezvous"));
+
+        menuButton(profil);
+        ActeCreationActivity creation = Screens.awaitStarted(ActeCreationActivity.class);
+        type(creation, R.id.carnet_medical_nom_element, "Radio");
+        creation.onDateSet(null, java.time.LocalDate.now().getYear() + 1, 2, 5);
+        creation.findViewById(R.id.bouton_carnet_medical_enregistrer).performClick();
+        android.app.AlertDialog question = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Date à venir", shadowOf(question).getTitle().toString());
+        question.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        RendezvousActivity rdv = Screens.awaitStarted(RendezvousActivity.class);
+        type(rdv, R.id.evenement_sujet, "Radio de contrôle");
+        rdv.findViewById(R.id.creer_evenement).performClick();
+        assertTrue(Screens.until(() -> {
+            try {
+                String actes = serveur("/animal/profil/carnet/actes/liste/" + idFilou, null);
+                return actes.contains("Radio") && actes.contains("idRendezvous");
+            } catch (Exception e) {
+                return false;
+            }
+        }));
     }
 }
