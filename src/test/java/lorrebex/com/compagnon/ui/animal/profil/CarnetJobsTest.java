@@ -518,6 +518,7 @@ public class CarnetJobsTest {
                 .addFormDataPart("idTypeActe", "1").addFormDataPart("nom", "Bilan").addFormDataPart("date", "2024-05-02")
                 .addFormDataPart("notes", "").addFormDataPart("idRendezvous", idRdv).build());
         ProfilAnimalActivity profil = carnet();
+        assertTrue(Screens.until(() -> MonCompagnonApplication.getPersistenceManager().getRendezvousById(idRdv) != null));
         clickRow(profil.findViewById(R.id.list_carnet_medical), 4);
         RecyclerView items = profil.findViewById(R.id.item_carnet_medical);
         assertRow("Bilan", items, 0, R.id.nom_element_carnet_medical);
