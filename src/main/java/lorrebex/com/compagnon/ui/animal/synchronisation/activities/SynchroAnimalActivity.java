@@ -116,7 +116,8 @@ public class SynchroAnimalActivity extends MonCompagnonActivity implements MonCo
                 assure.setVisibility(View.GONE);
             }
 
-            gererViewPagerAnimaux();
+            // Once every local animal is linked, the remaining ones can only be added: no pager.
+            if (!listeAnimauxBaseSansV9.isEmpty()) gererViewPagerAnimaux();
 
             Animal animalABloquer = new Animal();
 
@@ -359,6 +360,7 @@ public class SynchroAnimalActivity extends MonCompagnonActivity implements MonCo
     public void onSynchroProfil() {
         listeAnimauxV9ASynchro.remove(0);
         listeAnimauxBaseSansV9.remove(animalASynchro);
+        viewPager.getAdapter().notifyDataSetChanged();
         Intent intent = new Intent(SynchroAnimalActivity.this, SynchroAnimalActivity.class);
         intent.putParcelableArrayListExtra("synchro_liste_animaux_base_sans_v9", listeAnimauxBaseSansV9);
         intent.putParcelableArrayListExtra("synchro_liste_animaux_v9_a_synchro", listeAnimauxV9ASynchro);

@@ -1,0 +1,83 @@
+package lorrebex.com.compagnon.ui.animal.synchronisation.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import lorrebex.com.compagnon.MonCompagnonApplication;
+import lorrebex.com.compagnon.R;
+import lorrebex.com.compagnon.Screens;
+import lorrebex.com.compagnon.Servers;
+import lorrebex.com.compagnon.Session;
+import lorrebex.com.compagnon.beans.database.Animal;
+import lorrebex.com.compagnon.ui.animal.assurance.activities.AssuranceAnimalActivity;
+import lorrebex.com.compagnon.ui.animal.assurance.activities.EspaceAssureActivity;
+import lorrebex.com.compagnon.ui.animal.profil.ProfilAnimalActivity;
+
+/** J8: the insurer's animals linked to the user's own (SynchroAnimalActivity) or listed (MatchingAnimalActivity). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SynchroJobsTest {
+
+    @Before
+    public void servers() {
+        Servers.fresh();
+    }
+
+    /** Answers the synchro screen's popin: its "valider" button. */
+    private static void valider() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.valider).performClick();
+    }
+
+    private static Animal parIdV9(String idV9) {
+        List<Animal> animaux = MonCompagnonApplication.getPersistenceManager().getListAnimal();
+        return animaux.stream().filter(a -> idV9.equals(a.getIdV9())).findFirst().orElse(null);
+    }
+
+    @Test
+    public void contractAnimalsMergedOrAdded() throws Exception {
+        ProfilAnimalActivity profil = Session.signIn(Session.MARIE, Session.PASSWORD);
+        String idFilou = MonCompagnonApplication.getPersistenceManager().getListAnimal().get(0).getId();
+        profil.goToAssuranceAnimal("conserver_derniere_activity");
+        AssuranceAnimalActivity assurance = Screens.awaitStarted(AssuranceAnimalActivity.class);
+        ((EditText) assurance.findViewById(R.id.contrat_ou_email)).setText("CT100002");
+        ((EditText) assurance.findViewById(R.id.code_ou_mdp)).setText("CL2002");
+        assurance.findViewById(R.id.se_connecter_button).performClick();
+
+        // The contract's first animal, Nala, merged into Marie's cat Filou.
+        SynchroAnimalActivity synchro = Screens.awaitStarted(SynchroAnimalActivity.class);
+        Screens.run(Duration.ofMillis(200));
+        Screens.save(synchro, "J8-synchro-nala");
+        assertEquals("Nala", ((TextView) synchro.findViewById(R.id.nom)).getText().toString());
+        synchro.findViewById(R.id.oui).performClick();
+        valider();
+
+        // Then Oscar, added as a new animal; the insured space follows.
+        synchro = Screens.awaitStarted(SynchroAnimalActivity.class);
+        assertEquals("Oscar", ((TextView) synchro.findViewById(R.id.nom)).getText().toString());
+        synchro.findViewById(R.id.non).performClick();
+        valider();
+        Screens.awaitStarted(EspaceAssureActivity.class);
+
+        Animal nala = parIdV9("V9-5002");
+        assertEquals(idFilou, nala.getId());
+        assertEquals("Nala", nala.getNom());
+        assertTrue(nala.getAssureSolly());
+        assertEquals("Oscar", parIdV9("V9-5003").getNom());
+        assertEquals(2, MonCompagnonApplication.getPersistenceManager().getListAnimal().size());
+    }
+}
