@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,13 @@ public class LancementJobsTest {
     @Before
     public void servers() {
         Servers.fresh();
+    }
+
+    /** The last screen's own server calls come back before the next test's fresh app starts. */
+    @After
+    public void calme() {
+        long fin = System.currentTimeMillis() + 1500;
+        Screens.until(() -> System.currentTimeMillis() > fin);
     }
 
     private static SharedPreferences prefs() {

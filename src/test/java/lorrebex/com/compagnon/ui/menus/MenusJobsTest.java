@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.navigation.NavigationView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,13 @@ public class MenusJobsTest {
     @Before
     public void servers() {
         Servers.fresh();
+    }
+
+    /** The last screen's own server calls come back before the next test's fresh app starts. */
+    @After
+    public void calme() {
+        long fin = System.currentTimeMillis() + 1500;
+        Screens.until(() -> System.currentTimeMillis() > fin);
     }
 
     private static SharedPreferences prefs() {

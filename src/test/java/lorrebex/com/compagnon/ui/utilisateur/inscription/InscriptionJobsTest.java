@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,13 @@ public class InscriptionJobsTest {
     @Before
     public void servers() {
         Servers.fresh();
+    }
+
+    /** The last screen's own server calls come back before the next test's fresh app starts. */
+    @After
+    public void calme() {
+        long fin = System.currentTimeMillis() + 1500;
+        Screens.until(() -> System.currentTimeMillis() > fin);
     }
 
     private static void saisir(Activity ecran, int id, String valeur) {

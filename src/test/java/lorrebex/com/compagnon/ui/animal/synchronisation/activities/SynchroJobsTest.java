@@ -10,6 +10,7 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,13 @@ public class SynchroJobsTest {
     @Before
     public void servers() {
         Servers.fresh();
+    }
+
+    /** The last screen's own server calls come back before the next test's fresh app starts. */
+    @After
+    public void calme() {
+        long fin = System.currentTimeMillis() + 1500;
+        Screens.until(() -> System.currentTimeMillis() > fin);
     }
 
     /** Answers the synchro screen's popin: its "valider" button. */
