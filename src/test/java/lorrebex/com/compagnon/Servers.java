@@ -1,5 +1,7 @@
 package lorrebex.com.compagnon;
 
+import android.os.Looper;
+
 import java.io.File;
 import java.io.IOException;
 import java.net.Socket;
@@ -9,6 +11,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 /**
  * Starts the stand-in servers of stubs/server (python3 stubs/server/run.py) on the addresses of the
@@ -32,6 +37,7 @@ public final class Servers {
                 running.onExit().join();
             });
             waitFor(app, false);
+            dropLateAnswers();
         } else if (listening(app)) {
             return;
         }
@@ -50,6 +56,20 @@ public final class Servers {
         }
         System.setProperty(PID, String.valueOf(process.pid()));
         waitFor(app, true);
+    }
+
+    /**
+     * Calls of the previous test that the stopped servers cut short answer on the main looper;
+     * their answers are dropped, so that they don't reach this test's screens.
+     */
+    private static void dropLateAnswers() {
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
+        queue.reset();
     }
 
     private static URI appUri() {
