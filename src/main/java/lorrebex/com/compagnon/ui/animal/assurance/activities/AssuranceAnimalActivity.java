@@ -60,7 +60,7 @@ public class AssuranceAnimalActivity extends MenusActivity
         SharedPreferences preference = getPreferences();
         String idUtilisateur = preference.getString("idUtilidateur", "");
         isAssure = MonCompagnonApplication.getPersistenceManager().getUtilisateurById(idUtilisateur).getAssureSolly();
-        if (Boolean.valueOf("contrat résilié")){
+        if (preference.getBoolean("contrat résilié", false)){
             isAssure = false;
         }
 
