@@ -142,7 +142,7 @@ public class EspaceAssureJobsTest {
         return Screens.awaitStarted(EspaceAssureActivity.class);
     }
 
-    private static AssuranceAnimalActivity ouvrirAssurance(String email) {
+    static AssuranceAnimalActivity ouvrirAssurance(String email) {
         ProfilAnimalActivity profil = Session.PAUL.equals(email) ? connexionPaul() : Session.signIn(email, Session.PASSWORD);
         profil.goToAssuranceAnimal("conserver_derniere_activity");
         return Screens.awaitStarted(AssuranceAnimalActivity.class);
@@ -156,7 +156,7 @@ public class EspaceAssureJobsTest {
         return Screens.awaitStarted(ProfilAnimalActivity.class);
     }
 
-    private static void valider(Activity assurance, String contratOuEmail, String codeOuMdp) {
+    static void valider(Activity assurance, String contratOuEmail, String codeOuMdp) {
         ((EditText) assurance.findViewById(R.id.contrat_ou_email)).setText(contratOuEmail);
         ((EditText) assurance.findViewById(R.id.code_ou_mdp)).setText(codeOuMdp);
         assurance.findViewById(R.id.se_connecter_button).performClick();
