@@ -285,7 +285,7 @@ public class SouscriptionStepThreeActivity extends MonCompagnonActivity
     /*
       Le téléphone doit être au bon format (0X ou +33)
     */
-    if ((!checkString(telephoneLibelle.getText().toString())
+    if ((checkString(telephoneLibelle.getText().toString())
        && !patternTelephone.matcher(telephoneLibelle.getText().toString()).matches())) {
       telephoneErreur.setText(R.string.message_erreur_champs_incorrect);
       telephoneErreur.setVisibility(View.VISIBLE);
@@ -296,7 +296,7 @@ public class SouscriptionStepThreeActivity extends MonCompagnonActivity
       Le code postal doit être au bon format
    */
     if (codePostalLibelle.getText().toString().length() != 5
-       && !checkString(codePostalLibelle.getText().toString())){
+       && checkString(codePostalLibelle.getText().toString())){
       codePostalErreur.setText(R.string.message_erreur_champs_incorrect_code_postal);
       codePostalErreur.setVisibility(View.VISIBLE);
       erreurPresente = true;
