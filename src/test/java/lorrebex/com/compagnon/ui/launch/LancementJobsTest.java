@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,12 +42,6 @@ public class LancementJobsTest {
         Servers.fresh();
     }
 
-    /** The last screen's own server calls come back before the next test's fresh app starts. */
-    @After
-    public void calme() {
-        long fin = System.currentTimeMillis() + 1500;
-        Screens.until(() -> System.currentTimeMillis() > fin);
-    }
 
     private static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("Mon Compagnon", Context.MODE_PRIVATE);

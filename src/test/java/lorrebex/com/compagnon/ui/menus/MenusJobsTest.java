@@ -18,7 +18,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.navigation.NavigationView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,12 +46,6 @@ public class MenusJobsTest {
         Servers.fresh();
     }
 
-    /** The last screen's own server calls come back before the next test's fresh app starts. */
-    @After
-    public void calme() {
-        long fin = System.currentTimeMillis() + 1500;
-        Screens.until(() -> System.currentTimeMillis() > fin);
-    }
 
     private static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("Mon Compagnon", Context.MODE_PRIVATE);

@@ -29,7 +29,6 @@ import com.squareup.picasso.Picasso;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,12 +69,6 @@ public class UtilisateurJobsTest {
         Servers.fresh();
     }
 
-    /** The last screen's own server calls come back before the next test's fresh app starts. */
-    @After
-    public void calme() {
-        long fin = System.currentTimeMillis() + 1500;
-        Screens.until(() -> System.currentTimeMillis() > fin);
-    }
 
     /** Marie on her profile, its own server calls answered, as a user who reads it. */
     private static ProfilAnimalActivity marie() {

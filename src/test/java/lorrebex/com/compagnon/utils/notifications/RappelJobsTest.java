@@ -19,7 +19,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,12 +42,6 @@ public class RappelJobsTest {
         Servers.fresh();
     }
 
-    /** Lets the server answers still on their way land in this test rather than in the next one. */
-    @After
-    public void calme() {
-        int[] tours = {0};
-        Screens.until(() -> ++tours[0] > 30);
-    }
 
     private static String serveur(String jeton, String chemin, String json) throws Exception {
         String base = RuntimeEnvironment.getApplication().getString(R.string.url_serveur_mon_compagnon);

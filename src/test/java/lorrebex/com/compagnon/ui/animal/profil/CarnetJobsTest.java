@@ -23,7 +23,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,12 +61,6 @@ public class CarnetJobsTest {
         Servers.fresh();
     }
 
-    /** Lets the server answers still on their way land in this test rather than in the next one. */
-    @After
-    public void calme() {
-        int[] tours = {0};
-        Screens.until(() -> ++tours[0] > 30);
-    }
 
     /** Signs Marie in and opens the carnet tab as the user does. */
     private ProfilAnimalActivity carnet() {

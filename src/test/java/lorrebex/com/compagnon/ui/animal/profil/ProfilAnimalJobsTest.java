@@ -44,7 +44,6 @@ import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,15 +78,6 @@ public class ProfilAnimalJobsTest {
         Servers.fresh();
         // Android creates the providers of the manifest at start; Robolectric leaves that to the test.
         Robolectric.setupContentProvider(PicassoProvider.class, "lorrebex.com.compagnon.com.squareup.picasso");
-    }
-
-    /** Lets the calls still under way land before the next test's app starts. */
-    @After
-    public void fin() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            Screens.run(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
     }
 
     // ---------------------------------------------------------------- J10 profile hub

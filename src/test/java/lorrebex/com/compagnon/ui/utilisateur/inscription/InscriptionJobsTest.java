@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,12 +55,6 @@ public class InscriptionJobsTest {
         Servers.fresh();
     }
 
-    /** The last screen's own server calls come back before the next test's fresh app starts. */
-    @After
-    public void calme() {
-        long fin = System.currentTimeMillis() + 1500;
-        Screens.until(() -> System.currentTimeMillis() > fin);
-    }
 
     private static void saisir(Activity ecran, int id, String valeur) {
         ((EditText) ecran.findViewById(id)).setText(valeur);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,12 +37,6 @@ public class SynchroJobsTest {
         Servers.fresh();
     }
 
-    /** The last screen's own server calls come back before the next test's fresh app starts. */
-    @After
-    public void calme() {
-        long fin = System.currentTimeMillis() + 1500;
-        Screens.until(() -> System.currentTimeMillis() > fin);
-    }
 
     /** Answers the synchro screen's popin: its "valider" button. */
     private static void valider() {
