@@ -28,14 +28,6 @@ public abstract class AxisBase extends ComponentBase {
         axisMaximum = max;
     }
 
-    public float getAxisMinimum() {
-        return axisMinimum;
-    }
-
-    public float getAxisMaximum() {
-        return axisMaximum;
-    }
-
     public void setGranularity(float granularity) {
         this.granularity = granularity;
     }
@@ -44,7 +36,4 @@ public abstract class AxisBase extends ComponentBase {
         valueFormatter = formatter;
     }
 
-    public IAxisValueFormatter getValueFormatter() {
-        return valueFormatter;
-    }
 }

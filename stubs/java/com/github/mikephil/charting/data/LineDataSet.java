@@ -28,10 +28,6 @@ public class LineDataSet {
         return entries;
     }
 
-    public IValueFormatter getValueFormatter() {
-        return valueFormatter;
-    }
-
     public void setColor(int color) {
         this.color = color;
     }
