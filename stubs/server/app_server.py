@@ -275,6 +275,7 @@ def creer_compte_assure(req, _):
     corps = req.json()
     c = verifier_contrat(corps.get('numeroContratAssure'), corps.get('codeClientAssure'))
     u = creer_utilisateur(corps.get('email'), corps.get('motDePasse'), corps.get('motDePasseConfirm'), bool(corps.get('rgpd')))
+    u.update(c['titulaire'])  # the insurer's data on its holder
     lier_contrat(u, c)
     return sortie_utilisateur(u)
 

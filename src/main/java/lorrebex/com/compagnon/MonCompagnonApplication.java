@@ -3,6 +3,8 @@ package lorrebex.com.compagnon;
 import android.app.Application;
 import android.content.Context;
 
+import io.didomi.sdk.Didomi;
+
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.datatype.joda.JodaModule;
 
@@ -42,6 +44,9 @@ public class MonCompagnonApplication extends Application {
         // Suit le passage de l'application en arrière-plan (compteurs et jeton FireBase au retour)
         monCompagnonActivity = new MonCompagnonActivity();
         registerActivityLifecycleCallbacks(monCompagnonActivity);
+
+        // Le SDK de consentement, prêt dès le démarrage pour les préférences des réglages
+        Didomi.getInstance().initialize(this);
     }
 
     public static Context getContext() {

@@ -4877,6 +4877,7 @@ public class MonCompagnonActivity extends AppCompatActivity implements Applicati
 
                                 //DELETE ALARM NOTIFICATIONS (SET DISPLAY OF NOTIFICATION AT A TIME) FOR THE RELATED SAVED EVENEMENT
                                 deleteAlarmNotification(monRdv);
+                                MonCompagnonApplication.getPersistenceManager().deleteMemoById(idMemo);
 
                                 //CALL PROFIL ANIMAL ACTIVITY (RESET TO FIRST PROFILE)
                                 goToProfilAnimal("supprimer_toute_la_pile", 0);

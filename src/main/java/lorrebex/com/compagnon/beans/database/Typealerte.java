@@ -23,4 +23,10 @@ public class Typealerte {
     public void setLibelle(String libelle) {
         this.libelle = libelle;
     }
+
+    /** Le libellé, que les écrans comparent pour resélectionner l'alerte enregistrée. */
+    @Override
+    public String toString() {
+        return libelle;
+    }
 }

@@ -177,8 +177,8 @@ public class ReglagesActivity extends MonCompagnonActivity implements View.OnCli
                 goToConditionsGeneralesReglages("conserver_derniere_activity");
                 break;
             case R.id.container_consentement_cookies:
-                // DidomiNotReadyException is thrown while the SDK is not ready; the error is only
-                // printed and the click does nothing.
+                // Opens the consent preferences; MonCompagnonApplication initialises the SDK at
+                // start, and DidomiNotReadyException (SDK not ready) is only printed.
                 try {
                     Didomi.getInstance().showPreferences(this);
                 } catch (DidomiNotReadyException e) {

@@ -1,6 +1,7 @@
 package lorrebex.com.compagnon.ui.launch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -65,7 +67,8 @@ public class LancementJobsTest {
     @Test
     public void storedTokenRunsTheProfileChainAtStart() throws Exception {
         sessionPrecedente(Session.MARIE);
-        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        assertNotNull(((ImageView) splash.findViewById(R.id.splash_image)).getDrawable());
         Screens.run(Duration.ofSeconds(10));
         ProfilAnimalActivity profil = Screens.awaitStarted(ProfilAnimalActivity.class);
         Screens.save(profil, "J1-demarrage-avec-jeton");

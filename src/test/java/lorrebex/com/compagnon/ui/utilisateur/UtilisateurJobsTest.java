@@ -175,6 +175,13 @@ public class UtilisateurJobsTest {
         AssureEditerProfilActivity edition = Screens.awaitStarted(AssureEditerProfilActivity.class);
         Screens.save(edition, "J40-editer-profil-assure");
         assertEquals("paul.martin@example.fr", ((TextView) edition.findViewById(R.id.editer_profil_assure_text_view_email)).getText().toString());
+        // The insurer holds the identity: read-only; the e-mail stays editable.
+        for (int id : new int[] {R.id.editer_profil_assure_prenom, R.id.editer_profil_assure_nom, R.id.editer_profil_assure_date_naissance,
+                R.id.editer_profil_assure_tel, R.id.editer_profil_assure_adresse, R.id.editer_profil_assure_complement_adresse,
+                R.id.editer_profil_assure_code_postal, R.id.editer_profil_assure_ville}) {
+            assertFalse(edition.findViewById(id).isEnabled());
+        }
+        assertTrue(edition.findViewById(R.id.editer_profil_assure_email).isEnabled());
 
         // Another user's e-mail: the server's field error.
         saisir(edition, R.id.editer_profil_assure_email, Session.MARIE);
@@ -264,13 +271,10 @@ public class UtilisateurJobsTest {
         Screens.run(Duration.ofMillis(10));
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(reglages).getNextStartedActivity().getAction());
 
-        // The consent row: the consent SDK is not ready, nothing opens.
-        while (shadowOf(reglages).getNextStartedActivity() != null) {
-            // drops the screens started before
-        }
-        assertTrue(reglages.findViewById(R.id.container_consentement_cookies).isClickable());
+        // The consent row: the consent SDK, initialised at start, shows its preferences.
         reglages.findViewById(R.id.container_consentement_cookies).performClick();
-        assertNull(shadowOf(reglages).getNextStartedActivity());
+        assertEquals("Acceptez-vous les cookies et traceurs ?",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
 
         // Privacy policy (J47) and terms (J46).
         reglages.findViewById(R.id.container_politique_confidentialite).performClick();

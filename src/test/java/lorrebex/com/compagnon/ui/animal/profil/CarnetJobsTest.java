@@ -398,13 +398,14 @@ public class CarnetJobsTest {
         rdv = Screens.awaitStarted(RendezvousActivity.class);
         assertEquals("Rappel vaccin", text(rdv, R.id.evenement_sujet));
         assertRow("Typhus", rdv.findViewById(R.id.list_actes), 0, R.id.nom_item_acte);
+        ((android.widget.Spinner) rdv.findViewById(R.id.evenement_alerte)).setSelection(4);
         rdv.findViewById(R.id.creer_evenement).performClick();
         RendezvousActivity vu = Screens.awaitStarted(RendezvousActivity.class);
         assertEquals(View.VISIBLE, vu.findViewById(R.id.show).getVisibility());
         assertEquals("Rappel vaccin", text(vu, R.id.evenement_sujet_show));
         assertRow("Typhus", vu.findViewById(R.id.list_actes_detail), 0, R.id.nom_item_acte);
         String rendezvous = serveur("/animal/profil/accueil/rendezVous/" + idFilou, null);
-        assertTrue(rendezvous.contains("\"dateDebut\": \"" + an + "-01-15T10:30:00\""));
+        assertTrue(rendezvous, rendezvous.contains("\"dateDebut\": \"" + an + "-01-15T10:30:00\"") && rendezvous.contains("\"idTypeAlert\": \"5\""));
         assertEquals(id(rendezvous), MonCompagnonApplication.getPersistenceManager().getListActe().get(0).getIdRendezvous());
         assertTrue(Calendrier.EVENEMENTS.stream().anyMatch(v -> "Rappel vaccin".equals(v.getAsString(android.provider.CalendarContract.Events.TITLE))));
         Screens.save(vu, "j22_rendezvous");
@@ -413,7 +414,8 @@ public class CarnetJobsTest {
         type(vu, R.id.evenement_sujet, "Rappel typhus");
         vu.findViewById(R.id.valider).performClick();
         assertTrue(Screens.until(() -> "Rappel typhus".equals(text(vu, R.id.evenement_sujet_show))));
-        assertTrue(serveur("/animal/profil/accueil/rendezVous/" + idFilou, null).contains("Rappel typhus"));
+        String modifie = serveur("/animal/profil/accueil/rendezVous/" + idFilou, null);
+        assertTrue(modifie, modifie.contains("Rappel typhus") && modifie.contains("\"idTypeAlert\": \"5\""));
 
         vu.findViewById(R.id.modifier).performClick();
         vu.findViewById(R.id.supprimer_evenement).performClick();
@@ -467,15 +469,21 @@ public class CarnetJobsTest {
         assertEquals("mois", text(vu, R.id.evenement_periodicite_titre_show));
         assertEquals("1 jour avant", text(vu, R.id.evenement_alerte_show));
         Screens.save(vu, "j23_memo");
+        assertEquals(View.GONE, vu.findViewById(R.id.valider).getVisibility());
         vu.findViewById(R.id.modifier).performClick();
         type(vu, R.id.evenement_sujet, "Vermifuge Milbemax");
         vu.findViewById(R.id.valider).performClick();
         assertTrue(Screens.until(() -> "Vermifuge Milbemax".equals(MonCompagnonApplication.getPersistenceManager().getListMemo().get(0).getSujet())));
-        assertTrue(serveur("/animal/profil/accueil/memos/" + idFilou, null).contains("Vermifuge Milbemax"));
+        memos = serveur("/animal/profil/accueil/memos/" + idFilou, null);
+        assertTrue(memos, memos.contains("Vermifuge Milbemax") && memos.contains("\"periodicite\": 1") && memos.contains("\"idTypeAlert\": \"6\""));
 
+        // Deleted, then the connection lost: the memo is gone locally too.
         vu.findViewById(R.id.supprimer_evenement).performClick();
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
         Screens.awaitStarted(ProfilAnimalActivity.class);
         assertEquals("[]", serveur("/animal/profil/accueil/memos/" + idFilou, null));
+        assertTrue(MonCompagnonApplication.getPersistenceManager().getListMemo().isEmpty());
     }
 
     @Test

@@ -15,6 +15,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +40,7 @@ import lorrebex.com.compagnon.ui.animal.synchronisation.activities.MatchingAnima
 import lorrebex.com.compagnon.ui.launch.didacticiel.DidacticielActivity;
 import lorrebex.com.compagnon.ui.launch.login.LoginActivity;
 import lorrebex.com.compagnon.ui.launch.splashscreen.SplashActivity;
+import lorrebex.com.compagnon.ui.utilisateur.inscription.assure.AssureEditerProfilActivity;
 import lorrebex.com.compagnon.ui.utilisateur.inscription.assure.AssureFormulaireInscriptionActivity;
 import lorrebex.com.compagnon.ui.utilisateur.inscription.assure.CodeActivationActivity;
 import lorrebex.com.compagnon.ui.utilisateur.inscription.nonassure.NonAssureFormulaireInscriptionActivity;
@@ -179,6 +182,12 @@ public class InscriptionJobsTest {
         matching.findViewById(R.id.continuer_button).performClick();
         Screens.awaitStarted(ValidationInscriptionAssureEtNonAssure.class);
         assertEquals(2, MonCompagnonApplication.getPersistenceManager().getListAnimal().size());
+
+        // The insurer's data on its holder fill the profile editor.
+        AssureEditerProfilActivity edition = Robolectric.buildActivity(AssureEditerProfilActivity.class).setup().get();
+        assertEquals("Claire Petit 03/02/1990 Bordeaux", Stream.of(R.id.editer_profil_assure_prenom, R.id.editer_profil_assure_nom,
+                R.id.editer_profil_assure_date_naissance, R.id.editer_profil_assure_ville)
+                .map(id -> ((TextView) edition.findViewById(id)).getText().toString()).collect(Collectors.joining(" ")));
     }
 
     @Test

@@ -112,9 +112,7 @@ public class MemoActivity extends MonCompagnonActivity implements DatePickerDial
             ajouterOuModifierMemo();
         }
 
-        // Toggled before the listener is attached, so this flip changes neither
-        // isPeriodiciteActivate nor the container's visibility.
-        activerPeriodicite.toggle();
+        // Toggled once the listener is attached, so isPeriodiciteActivate follows the switch.
         activerPeriodicite.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -128,6 +126,7 @@ public class MemoActivity extends MonCompagnonActivity implements DatePickerDial
                 }
             }
         });
+        activerPeriodicite.toggle();
 
         modifier.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -133,6 +133,7 @@ public class SynchroAnimalActivity extends MonCompagnonActivity implements MonCo
                         .equalsIgnoreCase(listeAnimauxBaseSansV9.get(j).getType())) {
                     textMatching.setText(R.string.synchro_text);
                     positionAnimalMatche = j;
+                    animalABloquer = listeAnimauxBaseSansV9.get(j);
                 }
             }
 

@@ -10,10 +10,15 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.List;
 
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -23,6 +28,7 @@ import lorrebex.com.compagnon.Screens;
 import lorrebex.com.compagnon.Servers;
 import lorrebex.com.compagnon.Session;
 import lorrebex.com.compagnon.beans.database.Animal;
+import lorrebex.com.compagnon.beans.serveur.envois.LoginServeurBean;
 import lorrebex.com.compagnon.ui.animal.assurance.activities.AssuranceAnimalActivity;
 import lorrebex.com.compagnon.ui.animal.assurance.activities.EspaceAssureActivity;
 import lorrebex.com.compagnon.ui.animal.profil.ProfilAnimalActivity;
@@ -80,5 +86,40 @@ public class SynchroJobsTest {
         assertTrue(nala.getAssureSolly());
         assertEquals("Oscar", parIdV9("V9-5003").getNom());
         assertEquals(2, MonCompagnonApplication.getPersistenceManager().getListAnimal().size());
+    }
+
+    /** Creates a dog on Marie's server account, as the add form does; returns its id. */
+    private static String chien(String jeton, String nom, String naissance) throws Exception {
+        MultipartBody corps = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("nom", nom)
+                .addFormDataPart("type", "CHIEN").addFormDataPart("dateDeNaissance", naissance).build();
+        String base = RuntimeEnvironment.getApplication().getString(R.string.url_serveur_mon_compagnon);
+        Request requete = new Request.Builder().url(base + "animal/profil/profil/creer").header("Authorization", jeton).post(corps).build();
+        return new OkHttpClient().newCall(requete).execute().body().string().replaceAll("(?s).*\"id\": *\"?(\\d+).*", "$1");
+    }
+
+    @Test
+    public void matchingAnimalShownFirstAndMerged() throws Exception {
+        MonCompagnonApplication.initializeServeurRequests();
+        String jeton = MonCompagnonApplication.getServicesServeur()
+                .authentification(new LoginServeurBean(Session.MARIE, Session.PASSWORD, true)).execute().body().getToken();
+        chien(jeton, "Pilou", "2018-07-01");
+        String idVico = chien(jeton, "Vico", "2021-02-20");
+        ProfilAnimalActivity profil = Session.signIn(Session.MARIE, Session.PASSWORD);
+        profil.goToAssuranceAnimal("conserver_derniere_activity");
+        AssuranceAnimalActivity assurance = Screens.awaitStarted(AssuranceAnimalActivity.class);
+        ((EditText) assurance.findViewById(R.id.contrat_ou_email)).setText("CT100002");
+        ((EditText) assurance.findViewById(R.id.code_ou_mdp)).setText("CL2002");
+        assurance.findViewById(R.id.se_connecter_button).performClick();
+        Screens.awaitStarted(SynchroAnimalActivity.class).findViewById(R.id.non).performClick();
+        valider();
+
+        // Oscar, born on Vico's birthday: Vico is the card shown, and "Oui" links him.
+        SynchroAnimalActivity synchro = Screens.awaitStarted(SynchroAnimalActivity.class);
+        Screens.run(Duration.ofMillis(200));
+        synchro.findViewById(R.id.oui).performClick();
+        valider();
+        Screens.awaitStarted(EspaceAssureActivity.class);
+        assertEquals(idVico, parIdV9("V9-5003").getId());
+        assertEquals("Oscar", parIdV9("V9-5003").getNom());
     }
 }
