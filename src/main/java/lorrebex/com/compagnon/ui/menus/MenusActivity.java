@@ -105,8 +105,7 @@ public class MenusActivity extends MonCompagnonActivity implements MonCompagnonA
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Modification préparée mais jamais enregistrée (pas d'apply)
-        getPreferences().edit().putInt(String.valueOf(1), 1);
+        if(!getPreferences().contains(String.valueOf(1))) getPreferences().edit().putInt(String.valueOf(1), 1).apply();
 
         setContentView(R.layout.menus_view);
         ButterKnife.bind(this);

@@ -118,9 +118,8 @@ public class PartageJobsTest {
 
     @Test
     public void paulSeesTheBadgeAndAcceptsFilou() throws IOException {
-        ProfilAnimalActivity paul = paulRecoitFilou();
-        paul.findViewById(R.id.onglet_profile).performClick();
-        ProfilAnimalActivity profil = Screens.awaitStarted(ProfilAnimalActivity.class);
+        // The first screen after the sign-in shows the badge.
+        ProfilAnimalActivity profil = paulRecoitFilou();
         TextView bulle = profil.findViewById(R.id.text_view_nbr_new_partage);
         assertEquals(View.VISIBLE, bulle.getVisibility());
         assertEquals("1", bulle.getText().toString());
