@@ -65,6 +65,9 @@ public class VeterinaireJobsTest {
         assertEquals("Distance : 306 m", texte(liste.getChildAt(0), R.id.distance_veterinaire));
         assertEquals("Cabinet vétérinaire de la Croix-Rousse", texte(liste.getChildAt(1), R.id.nom_veterinaire));
         assertEquals("Distance : 1.2 km", texte(liste.getChildAt(1), R.id.distance_veterinaire));
+        liste.getChildAt(0).findViewById(R.id.lien_voir_itineraire_veterinaire).performClick();
+        assertEquals("https://www.google.com/maps/dir/?api=1&origin=45.764,4.8357&destination=45.762,4.833",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 
         liste.getChildAt(0).findViewById(R.id.lien_definir_veterinaire_referent).performClick();
         assertTrue(Screens.until(() -> !MonCompagnonApplication.getPersistenceManager().getListVeterinaire().isEmpty()));
