@@ -69,7 +69,9 @@ public class VeterinaireJobsTest {
         assertEquals("https://www.google.com/maps/dir/?api=1&origin=45.764,4.8357&destination=45.762,4.833",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 
+        assertEquals("Ajouter à mes vétérinaires", texte(liste.getChildAt(0), R.id.lien_definir_veterinaire_referent));
         liste.getChildAt(0).findViewById(R.id.lien_definir_veterinaire_referent).performClick();
+        assertEquals("Déjà dans mes vétérinaires", texte(liste.getChildAt(0), R.id.lien_definir_veterinaire_referent));
         assertTrue(Screens.until(() -> !MonCompagnonApplication.getPersistenceManager().getListVeterinaire().isEmpty()));
         List<VeterinaireFavLightBean> favoris = favorisSurServeur();
         assertEquals(1, favoris.size());
