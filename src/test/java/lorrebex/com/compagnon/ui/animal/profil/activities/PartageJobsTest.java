@@ -75,6 +75,9 @@ public class PartageJobsTest {
     public void shareChecksEmailSelectionDeathAndUnknownAccount() {
         ActivityController<CentrePartageActivity> centre = centreDeMarie();
         AjouterPartageActivity ajouter = ouvrirAjouter(centre.get());
+        // Each animal of the horizontal list is as wide as its photo and name, not the screen.
+        RecyclerView animaux = ajouter.findViewById(R.id.liste_animaux_a_partager);
+        assertTrue(animaux.getChildAt(0).getWidth() < animaux.getWidth() / 2);
 
         ajouter.findViewById(R.id.ajouter_partage_button_partager).performClick();
         assertTrue(affiche("Vous devez obligatoirement saisir une adresse email (exemple : email@domaine.example)."));
