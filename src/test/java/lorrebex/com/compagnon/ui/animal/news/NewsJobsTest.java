@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,6 +54,8 @@ public class NewsJobsTest {
         // The pager starts on position 201, the first theme (Santé).
         assertEquals(Arrays.asList("Les vaccins de votre chiot", "Vermifuger son chat : à quelle fréquence ?"), titres(news, R.id.recycler_view_list_article_news));
         Screens.save(news, "j33_news_sante");
+        // The white filter labels stand on the banner colour.
+        assertEquals(news.getColor(R.color.orange_app_banniere), ((ColorDrawable) news.findViewById(R.id.header_news).getBackground()).getColor());
 
         // "Tous": every article but the one without an image.
         filtre(news, "Tous").performClick();
