@@ -72,7 +72,9 @@ class Gestionnaire(BaseHTTPRequestHandler):
         return fonction(self, *arguments)
 
     def envoyer(self, statut, reponse):
-        if isinstance(reponse, str):
+        if isinstance(reponse, bytes):
+            donnees, genre = reponse, 'image/png'
+        elif isinstance(reponse, str):
             donnees, genre = reponse.encode(), 'text/plain; charset=utf-8'
         else:
             donnees, genre = json.dumps(sans_nuls(reponse), ensure_ascii=False).encode(), 'application/json; charset=utf-8'

@@ -1,12 +1,14 @@
 """Stand-in for the app's news site (the 7 routes of DrupalServices), for local runs and tests. It
 serves the articles, themes, animal-type terms, about page, terms of use and banners of
-news_data.json beside this file, in the site's field formats (taxonomy links, <img> tags)."""
+news_data.json beside this file, in the site's field formats (taxonomy links, <img> tags), and
+image.png beside it for every image that they name."""
 import json
 import os
 
 from commun import Erreur, Gestionnaire, Routeur
 
 DONNEES = json.load(open(os.path.join(os.path.dirname(os.path.abspath(__file__)), 'news_data.json'), encoding='utf-8'))
+IMAGE = open(os.path.join(os.path.dirname(os.path.abspath(__file__)), 'image.png'), 'rb').read()
 route = Routeur()
 
 
@@ -74,3 +76,9 @@ def suggestions(req):
 @route('GET', '/banniere-promo')
 def bannieres(req):
     return DONNEES['bannieres']
+
+
+@route('GET', '/sites/default/files/{dossier}/{fichier}')
+def fichier_image(req, dossier, fichier):
+    """The images of the articles and authors: one small plain placeholder for all of them."""
+    return IMAGE

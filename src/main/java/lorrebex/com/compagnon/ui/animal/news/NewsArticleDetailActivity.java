@@ -48,9 +48,10 @@ public class NewsArticleDetailActivity extends MonCompagnonActivity implements A
     private static final String TAG = " /// MON COMPAGNON /// NewsArticleDetailActivity";
 
     /**
-     * Hôte du site d'actualités, devant les chemins relatifs des images, vidéos et liens.
+     * Adresse du site d'actualités (réglage url_serveur_news, sans sa barre finale), devant les
+     * chemins relatifs des images, vidéos et liens.
      */
-    private static final String URL_NEWS = "http://news.example";
+    private static final String URL_NEWS = MonCompagnonApplication.getContext().getString(R.string.url_serveur_news).replaceFirst("/$", "");
 
     @BindView(R.id.text_view_titre_theme_article_detail)
     protected TextView themeTitre;

@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,11 +57,14 @@ public class NewsJobsTest {
         Screens.save(news, "j33_news_sante");
         // The white filter labels stand on the banner colour.
         assertEquals(news.getColor(R.color.orange_app_banniere), ((ColorDrawable) news.findViewById(R.id.header_news).getBackground()).getColor());
+        // The article's image comes from the news server (Picasso answers on a delayed message).
+        ImageView image = liste(news, R.id.recycler_view_list_article_news).getChildAt(0).findViewById(R.id.image_view_article_apercu_image);
+        assertTrue(Screens.until(() -> { Screens.run(Duration.ofMillis(250)); return image.getDrawable() != null; }));
 
         // "Tous": every article but the one without an image.
         filtre(news, "Tous").performClick();
-        Screens.until(() -> titres(news, R.id.recycler_view_list_article_news).size() == 5);
-        assertEquals(5, titres(news, R.id.recycler_view_list_article_news).size());
+        Screens.until(() -> liste(news, R.id.recycler_view_list_article_news).getAdapter().getItemCount() == 5);
+        assertEquals(5, liste(news, R.id.recycler_view_list_article_news).getAdapter().getItemCount());
 
         filtre(news, "Éducation").performClick();
         Screens.until(() -> titres(news, R.id.recycler_view_list_article_news).size() == 1);
@@ -111,6 +115,8 @@ public class NewsJobsTest {
         assertEquals("Vétérinaire à Lyon", texte(detail, R.id.description_auteur));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.text_statique_redigee_par).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.image_player_video).getVisibility());
+        ImageView entete = detail.findViewById(R.id.image_view_hearder_article), auteur = detail.findViewById(R.id.image_view_auteur_photo_profil);
+        assertTrue(Screens.until(() -> { Screens.run(Duration.ofMillis(250)); return entete.getDrawable() != null && auteur.getDrawable() != null; }));
         // Suggestions: the same theme, this article left out.
         assertEquals(Arrays.asList("Vermifuger son chat : à quelle fréquence ?"), titres(detail, R.id.recycler_view_suggestion_article));
 
