@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
@@ -85,10 +86,14 @@ public class DemandeDeRemboursementJobsTest {
         // Step three: the invoice alone does not allow sending; one more document does.
         DemandeDeRemboursementStepThreeActivity trois = Screens.awaitStarted(DemandeDeRemboursementStepThreeActivity.class);
         assertEquals(View.GONE, trois.findViewById(R.id.continuer).getVisibility());
+        assertEquals("Ajoutez les documents de votre demande", ((TextView) trois.findViewById(R.id.titre)).getText().toString());
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(trois);
         trois.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(image("ordonnance")));
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(trois);
         assertEquals(View.VISIBLE, trois.findViewById(R.id.continuer).getVisibility());
+        for (int texte : new int[]{R.id.titre_with_photo, R.id.text_with_photo, R.id.text_attention}) {
+            assertTrue(trois.findViewById(texte).isShown() && ((TextView) trois.findViewById(texte)).length() > 0);
+        }
         assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) trois.findViewById(R.id.liste_documents)).getAdapter().getItemCount());
         Screens.save(trois, "j37_etape_trois");
 
