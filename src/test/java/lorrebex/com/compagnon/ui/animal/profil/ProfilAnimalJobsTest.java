@@ -442,7 +442,7 @@ public class ProfilAnimalJobsTest {
     // ---------------------------------------------------------------- helpers
 
     /** Adds an animal through AjouterAnimalActivity: a dog takes its breed from RaceActivity. */
-    private static ProfilAnimalActivity ajouterAnimal(ProfilAnimalActivity profil, String nom, boolean chien) throws Exception {
+    public static ProfilAnimalActivity ajouterAnimal(ProfilAnimalActivity profil, String nom, boolean chien) throws Exception {
         profil.ajouterAnimal();
         AjouterAnimalActivity ajout = Screens.awaitStarted(AjouterAnimalActivity.class);
         if (chien) {

@@ -59,8 +59,8 @@ import lorrebex.com.compagnon.utils.helpers.DateHelper;
 public class SouscriptionStepOneActivity extends MonCompagnonActivity implements DatePickerDialog.OnDateSetListener, MonCompagnonActivity.PutListeAnimauxEligibleListener, MonCompagnonActivity.GetTarifsListener {
     private static final String TAG = " /// MON COMPAGNON /// SouscriptionStepOneActivity";
     /**
-     * Keys are the map size at the moment of insertion, and values are animal ids. Only the values
-     * are read in this class.
+     * Keys are the animal ids' hashes, so an animal is held once, and values are animal ids. Only
+     * the values are read in this class.
      */
     private HashMap<Integer, Long> listeAnimauxSelectionnes;
     /**
@@ -541,8 +541,8 @@ public class SouscriptionStepOneActivity extends MonCompagnonActivity implements
     }
 
     public void addAnimalToTheSelectedList(Long id) {
-        // The key is the current size, and the displayed count is refreshed.
-        listeAnimauxSelectionnes.put(listeAnimauxSelectionnes.size(), id);
+        // The key is the id's hash, so no other animal is replaced, and the displayed count is refreshed.
+        listeAnimauxSelectionnes.put(Objects.hashCode(id), id);
         updateAnimalNumber();
     }
 

@@ -28,6 +28,7 @@ import lorrebex.com.compagnon.Screens;
 import lorrebex.com.compagnon.Servers;
 import lorrebex.com.compagnon.Session;
 import lorrebex.com.compagnon.ui.animal.profil.ProfilAnimalActivity;
+import lorrebex.com.compagnon.ui.animal.profil.ProfilAnimalJobsTest;
 
 /** J38 quote and subscription: eligible animals, health form, formula, personal data, dossier. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +122,19 @@ public class SouscriptionJobsTest {
         assertEquals("Le questionnaire de santé ne permet pas d'assurer cet animal", texte(filou, R.id.item_animal_non_assure_non_eligible_explications));
         assertEquals(View.GONE, filou.findViewById(R.id.item_animal_non_assure_check).getVisibility());
         assertEquals("0 animal sélectionné", texte(un.getWindow().getDecorView(), R.id.texte_animaux_selectionnes));
+    }
+
+    @Test
+    public void tickUntickAndTickAgainKeepsBothAnimals() throws Exception {
+        // Marie adds Caramel; each first tick opens the health form, which she leaves unanswered.
+        ProfilAnimalJobsTest.ajouterAnimal(Session.signIn(Session.MARIE, Session.PASSWORD), "Caramel", false)
+                .goToAssuranceSouscriptionStepOne("conserver_derniere_activity");
+        SouscriptionStepOneActivity un = Screens.awaitStarted(SouscriptionStepOneActivity.class);
+        assertEquals("Caramel", texte(ligne(un, R.id.assurance_liste_animaux, 1), R.id.item_animal_non_assure_nom));
+        for (int position : new int[]{1, 0, 1, 1}) {
+            ligne(un, R.id.assurance_liste_animaux, position).findViewById(R.id.item_animal_non_assure_check).performClick();
+        }
+        assertEquals("2 animaux sélectionnés", texte(un.getWindow().getDecorView(), R.id.texte_animaux_selectionnes));
     }
 
     @Test
