@@ -75,6 +75,7 @@ public class ContactFormulesJobsTest {
         assertEquals(View.VISIBLE, formules.findViewById(R.id.demander_remboursement_disable).getVisibility());
         liste.getChildAt(0).findViewById(R.id.image).performClick();
         assertEquals(View.VISIBLE, formules.findViewById(R.id.demander_remboursement).getVisibility());
+        assertEquals("Demander un devis", ((TextView) formules.findViewById(R.id.demander_remboursement)).getText().toString());
         Screens.save(formules, "j39_formules");
         formules.findViewById(R.id.demander_remboursement).performClick();
         Intent email = demarree(formules);
