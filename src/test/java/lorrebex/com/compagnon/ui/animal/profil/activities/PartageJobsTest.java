@@ -75,6 +75,9 @@ public class PartageJobsTest {
     public void shareChecksEmailSelectionDeathAndUnknownAccount() {
         ActivityController<CentrePartageActivity> centre = centreDeMarie();
         AjouterPartageActivity ajouter = ouvrirAjouter(centre.get());
+        // Each animal of the horizontal list is as wide as its photo and name, not the screen.
+        RecyclerView animaux = ajouter.findViewById(R.id.liste_animaux_a_partager);
+        assertTrue(animaux.getChildAt(0).getWidth() < animaux.getWidth() / 2);
 
         ajouter.findViewById(R.id.ajouter_partage_button_partager).performClick();
         assertTrue(affiche("Vous devez obligatoirement saisir une adresse email (exemple : email@domaine.example)."));
@@ -118,9 +121,8 @@ public class PartageJobsTest {
 
     @Test
     public void paulSeesTheBadgeAndAcceptsFilou() throws IOException {
-        ProfilAnimalActivity paul = paulRecoitFilou();
-        paul.findViewById(R.id.onglet_profile).performClick();
-        ProfilAnimalActivity profil = Screens.awaitStarted(ProfilAnimalActivity.class);
+        // The first screen after the sign-in shows the badge.
+        ProfilAnimalActivity profil = paulRecoitFilou();
         TextView bulle = profil.findViewById(R.id.text_view_nbr_new_partage);
         assertEquals(View.VISIBLE, bulle.getVisibility());
         assertEquals("1", bulle.getText().toString());
