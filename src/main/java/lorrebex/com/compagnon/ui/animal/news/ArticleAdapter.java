@@ -171,10 +171,10 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.Holder> 
             // GIF files go through Glide, which can play animations, and all other files go
             // through Picasso. Both append the path to the same host prefix.
             if(extension.equals("gif")){
-                Glide.with(context).load(context.getString(R.string.url_serveur_news).replaceFirst("/$", "")+nomImageAvecExtension).centerCrop().into(articleImage);
+                Glide.with(context).load(NewsArticleDetailActivity.URL_NEWS+nomImageAvecExtension).centerCrop().into(articleImage);
             }
             else{
-                Picasso.get().load(context.getString(R.string.url_serveur_news).replaceFirst("/$", "")+nomImageAvecExtension).fit().centerCrop().into(articleImage);
+                Picasso.get().load(NewsArticleDetailActivity.URL_NEWS+nomImageAvecExtension).fit().centerCrop().into(articleImage);
             }
         }
     }

@@ -51,7 +51,7 @@ public class NewsArticleDetailActivity extends MonCompagnonActivity implements A
      * Adresse du site d'actualités (réglage url_serveur_news, sans sa barre finale), devant les
      * chemins relatifs des images, vidéos et liens.
      */
-    private static final String URL_NEWS = MonCompagnonApplication.getContext().getString(R.string.url_serveur_news).replaceFirst("/$", "");
+    static final String URL_NEWS = MonCompagnonApplication.getContext().getString(R.string.url_serveur_news).replaceFirst("/$", "");
 
     @BindView(R.id.text_view_titre_theme_article_detail)
     protected TextView themeTitre;

@@ -55,15 +55,20 @@ public class SynchroJobsTest {
         return animaux.stream().filter(a -> idV9.equals(a.getIdV9())).findFirst().orElse(null);
     }
 
-    @Test
-    public void contractAnimalsMergedOrAdded() throws Exception {
-        ProfilAnimalActivity profil = Session.signIn(Session.MARIE, Session.PASSWORD);
-        String idFilou = MonCompagnonApplication.getPersistenceManager().getListAnimal().get(0).getId();
+    /** Activates contract CT100002 / CL2002 from the insurance screen. */
+    private static void activerContrat(ProfilAnimalActivity profil) {
         profil.goToAssuranceAnimal("conserver_derniere_activity");
         AssuranceAnimalActivity assurance = Screens.awaitStarted(AssuranceAnimalActivity.class);
         ((EditText) assurance.findViewById(R.id.contrat_ou_email)).setText("CT100002");
         ((EditText) assurance.findViewById(R.id.code_ou_mdp)).setText("CL2002");
         assurance.findViewById(R.id.se_connecter_button).performClick();
+    }
+
+    @Test
+    public void contractAnimalsMergedOrAdded() throws Exception {
+        ProfilAnimalActivity profil = Session.signIn(Session.MARIE, Session.PASSWORD);
+        String idFilou = MonCompagnonApplication.getPersistenceManager().getListAnimal().get(0).getId();
+        activerContrat(profil);
 
         // The contract's first animal, Nala, merged into Marie's cat Filou.
         SynchroAnimalActivity synchro = Screens.awaitStarted(SynchroAnimalActivity.class);
@@ -105,11 +110,7 @@ public class SynchroJobsTest {
         chien(jeton, "Pilou", "2018-07-01");
         String idVico = chien(jeton, "Vico", "2021-02-20");
         ProfilAnimalActivity profil = Session.signIn(Session.MARIE, Session.PASSWORD);
-        profil.goToAssuranceAnimal("conserver_derniere_activity");
-        AssuranceAnimalActivity assurance = Screens.awaitStarted(AssuranceAnimalActivity.class);
-        ((EditText) assurance.findViewById(R.id.contrat_ou_email)).setText("CT100002");
-        ((EditText) assurance.findViewById(R.id.code_ou_mdp)).setText("CL2002");
-        assurance.findViewById(R.id.se_connecter_button).performClick();
+        activerContrat(profil);
         Screens.awaitStarted(SynchroAnimalActivity.class).findViewById(R.id.non).performClick();
         valider();
 
