@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -57,6 +60,12 @@ public class NewsJobsTest {
         Screens.save(news, "j33_news_sante");
         // The white filter labels stand on the banner colour.
         assertEquals(news.getColor(R.color.orange_app_banniere), ((ColorDrawable) news.findViewById(R.id.header_news).getBackground()).getColor());
+        // The box behind the centred filter is a white frame: inside it the white label stands on the banner colour.
+        View carre = news.findViewById(R.id.linear_layout_filtre_blanc);
+        Bitmap rendu = Bitmap.createBitmap(carre.getWidth(), carre.getHeight(), Bitmap.Config.ARGB_8888);
+        carre.draw(new Canvas(rendu));
+        assertEquals(Color.WHITE, rendu.getPixel(0, carre.getHeight() / 2));
+        assertEquals(news.getColor(R.color.orange_app_banniere), rendu.getPixel(carre.getWidth() / 2, carre.getHeight() / 2));
         // The article's image comes from the news server (Picasso answers on a delayed message).
         ImageView image = liste(news, R.id.recycler_view_list_article_news).getChildAt(0).findViewById(R.id.image_view_article_apercu_image);
         assertTrue(Screens.until(() -> { Screens.run(Duration.ofMillis(250)); return image.getDrawable() != null; }));

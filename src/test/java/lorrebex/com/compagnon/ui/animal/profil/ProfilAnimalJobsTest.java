@@ -362,6 +362,11 @@ public class ProfilAnimalJobsTest {
         String favori = new JSONObject(serveur("POST", "veterinaire", jeton,
                 "{\"placeId\":\"lieu-parc\",\"nom\":\"Clinique du Parc\",\"adresse\":\"3 rue du Parc, Lyon\",\"telephone\":\"0478000000\"}")).getString("id");
         serveur("PATCH", "veterinaire/" + favori + "?referent=true", jeton, null);
+        // Paul has a referent of his own.
+        String jetonPaul = jeton(Session.PAUL);
+        String port = new JSONObject(serveur("POST", "veterinaire", jetonPaul,
+                "{\"placeId\":\"lieu-port\",\"nom\":\"Cabinet vétérinaire du Port\",\"adresse\":\"1 quai du Port, Paris\",\"telephone\":\"0145000000\"}")).getString("id");
+        serveur("PATCH", "veterinaire/" + port + "?referent=true", jetonPaul, null);
 
         ProfilAnimalActivity marie = onglet(Session.signIn(Session.MARIE, Session.PASSWORD), 3);
         // The tab fetches the favourite vets in the background and reads the stored ones: the
@@ -377,6 +382,16 @@ public class ProfilAnimalJobsTest {
         choisir(paul, "Filou");
         assertTrue(Screens.until(() -> "Clinique du Parc".equals(texte(paul, R.id.nom_veterinaire_referent))));
         assertEquals(View.VISIBLE, paul.findViewById(R.id.container_veterinaire_referent_renseigne).getVisibility());
+
+        // Marie no longer has a referent: Rex shows Paul's own, then Filou shows none.
+        serveur("PATCH", "veterinaire/" + favori + "?referent=false", jeton, null);
+        assertTrue(Screens.until(() -> MonCompagnonApplication.getPersistenceManager().getListVeterinaire().stream().anyMatch(v -> "Cabinet vétérinaire du Port".equals(v.getNom()))));
+        choisir(paul, "Rex");
+        assertEquals("Cabinet vétérinaire du Port", texte(paul, R.id.nom_veterinaire_referent));
+        choisir(paul, "Filou");
+        assertTrue(Screens.until(() -> paul.findViewById(R.id.message_veterinaire_referent_pas_renseigne).getVisibility() == View.VISIBLE));
+        assertEquals(paul.getString(R.string.veterinaire_message_no_veterinaire_referent_animal_partage), texte(paul, R.id.message_veterinaire_referent_pas_renseigne));
+        assertEquals(View.GONE, paul.findViewById(R.id.container_veterinaire_referent_renseigne).getVisibility());
     }
 
     // ---------------------------------------------------------------- J17 documents

@@ -172,23 +172,19 @@ public class ProfilAnimalContactsFragment extends Fragment  implements MonCompag
     }
 
     /**
-     * A null bean shows the "not filled in" message. A bean without a vet leaves the current
-     * display as it is.
+     * A null bean, or a bean without a vet, shows the "not filled in" message.
      */
     @Override
     public void onGetVeterinaireReferentAnimalPartage(VeterinaireFavLightBean vetReferent) {
 
-        if (vetReferent != null)
+        if (vetReferent != null && vetReferent.getVeterinaireLightBean() != null)
         {
-            if (vetReferent.getVeterinaireLightBean() != null)
-            {
-                // The flag is set before the field, but both are set before the display update,
-                // which reads the field when the flag is true.
-                isVeterinaireReferentFound = true;
-                veterinaireReferent = vetReferent.getVeterinaireLightBean();
+            // The flag is set before the field, but both are set before the display update,
+            // which reads the field when the flag is true.
+            isVeterinaireReferentFound = true;
+            veterinaireReferent = vetReferent.getVeterinaireLightBean();
 
-                mettreAJourVeterinaireReferent();
-            }
+            mettreAJourVeterinaireReferent();
         }
         else {
             isVeterinaireReferentFound = false;

@@ -68,7 +68,9 @@ public class ContactFormulesJobsTest {
         RecyclerView liste = formules.findViewById(R.id.liste_animaux);
         Screens.until(() -> liste.getChildCount() == 1);
         assertEquals("Filou", ((TextView) liste.getChildAt(0).findViewById(R.id.nom)).getText().toString());
-        // Selected then unselected: nothing to ask for.
+        // Nothing selected yet, or selected then unselected: nothing to ask for.
+        assertEquals(View.GONE, formules.findViewById(R.id.demander_remboursement).getVisibility());
+        assertEquals(View.VISIBLE, formules.findViewById(R.id.demander_remboursement_disable).getVisibility());
         liste.getChildAt(0).findViewById(R.id.image).performClick();
         liste.getChildAt(0).findViewById(R.id.image).performClick();
         assertEquals(View.GONE, formules.findViewById(R.id.demander_remboursement).getVisibility());
@@ -82,6 +84,12 @@ public class ContactFormulesJobsTest {
         assertEquals("devis@assureur.example", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         String corps = email.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(corps, corps.contains("Nom : Durand") && corps.contains("\n\nFilou\nCHAT\nNé le : 10/03/2021"));
+
+        // Paul's only animal is insured: nothing left to insure.
+        EspaceAssureJobsTest.connexionPaul().goToAssuranceFormules("conserver_derniere_activity");
+        TextView aucun = Screens.awaitStarted(FormulesActivity.class).findViewById(R.id.text_view_assurance_aucun_animal);
+        assertEquals(View.VISIBLE, aucun.getVisibility());
+        assertEquals("Aucun animal à assurer", aucun.getText().toString());
     }
 
     private static Intent demarree(Activity activite) {

@@ -439,7 +439,7 @@ public class SouscriptionStepOneActivity extends MonCompagnonActivity implements
 
         updateDateFormattedForWs(date);
 
-        dateEffetTexte.setText(dateFormattedForWs);
+        dateEffetTexte.setText(date);
         //je relance le web service avec la nouvelle date
         callWebServiceEligibilite();
     }

@@ -14,6 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,9 +72,15 @@ public class SouscriptionJobsTest {
         assertEquals(3, ((RecyclerView) deux.findViewById(R.id.assurance_liste_formules)).getAdapter().getItemCount());
         assertEquals("Essentielle", texte(ligne(deux, R.id.assurance_liste_formules, 0), R.id.cercle_titre));
         assertTrue(details(deux).contains("Frais médicaux et chirurgicaux : Non inclus"));
+        // The guarantees text gives each formula's rate and ceiling, as the offer above it.
+        assertTrue(garanties(deux).contains("60 pour cent, jusqu'à 1 000 euros par an"));
+        ligne(deux, R.id.assurance_liste_formules, 2).performClick();
+        Screens.until(() -> details(deux).contains("Frais médicaux et chirurgicaux : 100 % des frais"));
+        assertTrue(garanties(deux).contains("100 pour cent, jusqu'à 2 500 euros par an"));
         ligne(deux, R.id.assurance_liste_formules, 1).performClick();
         Screens.until(() -> details(deux).contains("Frais médicaux et chirurgicaux : 80 % des frais"));
         assertTrue(details(deux).contains("Frais médicaux et chirurgicaux : 80 % des frais"));
+        assertTrue(garanties(deux).contains("80 pour cent, jusqu'à 1 800 euros par an"));
         cliquer(deux, R.id.continuer_bouton);
 
         // Step three: the profile fills the form; the title is chosen, then "je souscris".
@@ -96,6 +106,17 @@ public class SouscriptionJobsTest {
     @Test
     public void stepOneAndHealthFormRules() throws Exception {
         SouscriptionStepOneActivity un = etapeUn();
+        // Today picked as start date: the server refuses it; the field shows it as dd/MM/yyyy, the
+        // request sends it dash-formatted.
+        cliquer(un, R.id.assurance_date_effet);
+        Screens.until(() -> un.getFragmentManager().findFragmentByTag("DatePickerDialog") != null);
+        DatePickerDialog picker = (DatePickerDialog) un.getFragmentManager().findFragmentByTag("DatePickerDialog");
+        LocalDate jour = LocalDate.now();
+        picker.onDayOfMonthSelected(jour.getYear(), jour.getMonthValue() - 1, jour.getDayOfMonth());
+        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        Screens.until(() -> journal().contains("?dateEffet=" + jour + " 400"));
+        assertTrue(journal().contains("PUT /souscription/animaux/eligibilite?dateEffet=" + jour + " 400"));
+        assertEquals(jour.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), texte(un.getWindow().getDecorView(), R.id.assurance_date_effet_texte));
         // Nothing selected: no price.
         cliquer(un, R.id.calculer_tarif_bouton);
         assertEquals("Aucun animal n'est sélectionné", messageDialogue());
@@ -228,13 +249,21 @@ public class SouscriptionJobsTest {
         return lignes.toString();
     }
 
+    private static String garanties(SouscriptionStepTwoActivity deux) {
+        return texte(deux.getWindow().getDecorView(), R.id.texte_detail_garanties);
+    }
+
     private static String messageDialogue() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
-    private String journal() throws Exception {
-        byte[] tout = Files.readAllBytes(Paths.get("target/stubs.log"));
-        return new String(tout, (int) debutJournal, tout.length - (int) debutJournal, StandardCharsets.UTF_8);
+    private String journal() {
+        try {
+            byte[] tout = Files.readAllBytes(Paths.get("target/stubs.log"));
+            return new String(tout, (int) debutJournal, tout.length - (int) debutJournal, StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     /** The signed-in user's id, as the app keeps it. */
