@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.Socket;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
@@ -27,6 +28,10 @@ public final class Servers {
     private Servers() {
     }
 
+    /** The servers' log, target/stubs.log, and its length when the last fresh() ended. */
+    private static final File LOG = new File("target/stubs.log");
+    private static long debutJournal;
+
     /** (Re)starts the servers from their seed data; servers that this JVM did not start are kept. */
     public static synchronized void fresh() {
         URI app = appUri();
@@ -39,13 +44,14 @@ public final class Servers {
             waitFor(app, false);
             dropLateAnswers();
         } else if (listening(app)) {
+            debutJournal = LOG.length();
             return;
         }
         Process process;
         try {
             process = new ProcessBuilder("python3", "stubs/server/run.py")
                     .redirectErrorStream(true)
-                    .redirectOutput(ProcessBuilder.Redirect.appendTo(new File("target/stubs.log")))
+                    .redirectOutput(ProcessBuilder.Redirect.appendTo(LOG))
                     .start();
         } catch (IOException e) {
             throw new IllegalStateException(e);
@@ -56,6 +62,17 @@ public final class Servers {
         }
         System.setProperty(PID, String.valueOf(process.pid()));
         waitFor(app, true);
+        debutJournal = LOG.length();
+    }
+
+    /** What the servers logged since the last fresh(): one line a request, "[app] PUT /path?query 200". */
+    public static String journal() {
+        try {
+            byte[] tout = Files.readAllBytes(LOG.toPath());
+            return new String(tout, (int) debutJournal, tout.length - (int) debutJournal, StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /**

@@ -18,9 +18,6 @@ import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -44,12 +41,9 @@ import lorrebex.com.compagnon.beans.database.Animal;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DemandeDeRemboursementJobsTest {
 
-    private long debutJournal;
-
     @Before
-    public void servers() throws Exception {
+    public void servers() {
         Servers.fresh();
-        debutJournal = Files.size(Paths.get("target/stubs.log"));
         // Robolectric does not install the manifest's providers; Android creates this one at start.
         Robolectric.setupContentProvider(PicassoProvider.class, "lorrebex.com.compagnon.com.squareup.picasso");
     }
@@ -101,7 +95,7 @@ public class DemandeDeRemboursementJobsTest {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         DemandeDeRemboursementSuccessActivity succes = Screens.awaitStarted(DemandeDeRemboursementSuccessActivity.class);
         // The success screen also follows a transport failure: the server's log tells it took the claim.
-        assertTrue(journal().contains("POST /assurance/rembourser 200"));
+        assertTrue(Servers.journal().contains("POST /assurance/rembourser 200"));
         Screens.save(succes, "j37_succes");
 
         succes.findViewById(R.id.retour).performClick();
@@ -117,10 +111,5 @@ public class DemandeDeRemboursementJobsTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return Uri.fromFile(fichier);
-    }
-
-    private String journal() throws Exception {
-        byte[] tout = Files.readAllBytes(Paths.get("target/stubs.log"));
-        return new String(tout, (int) debutJournal, tout.length - (int) debutJournal, StandardCharsets.UTF_8);
     }
 }

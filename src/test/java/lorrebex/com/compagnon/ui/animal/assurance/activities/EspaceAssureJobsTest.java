@@ -11,10 +11,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,12 +35,9 @@ import lorrebex.com.compagnon.ui.utilisateur.inscription.ValidationInscriptionAs
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EspaceAssureJobsTest {
 
-    private long debutJournal;
-
     @Before
-    public void servers() throws Exception {
+    public void servers() {
         Servers.fresh();
-        debutJournal = Files.size(Paths.get("target/stubs.log"));
     }
 
     @Test
@@ -67,7 +60,7 @@ public class EspaceAssureJobsTest {
         valider(assurance, "", "CL2002");
         valider(assurance, "CT100002", "");
         Thread.sleep(500);
-        assertFalse(journal().contains("/compte/demanderAssure"));
+        assertFalse(Servers.journal().contains("/compte/demanderAssure"));
 
         valider(assurance, "CT999999", "CL2002");
         assertEquals("Numéro de contrat ou code client inconnu", messageServeur());
@@ -83,7 +76,7 @@ public class EspaceAssureJobsTest {
         // Malformed e-mail: nothing is sent.
         valider(assurance, "paul.martin", Session.PASSWORD);
         Thread.sleep(500);
-        assertFalse(journal().contains("/assurance/login"));
+        assertFalse(Servers.journal().contains("/assurance/login"));
 
         valider(assurance, Session.PAUL, "mauvais");
         assertEquals("Identifiant et/ou mot de passe incorrect", messageServeur());
@@ -184,11 +177,5 @@ public class EspaceAssureJobsTest {
 
     private static android.content.SharedPreferences preferences() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("Mon Compagnon", Context.MODE_PRIVATE);
-    }
-
-    /** What the stub servers logged since the test began. */
-    private String journal() throws Exception {
-        byte[] tout = Files.readAllBytes(Paths.get("target/stubs.log"));
-        return new String(tout, (int) debutJournal, tout.length - (int) debutJournal, StandardCharsets.UTF_8);
     }
 }

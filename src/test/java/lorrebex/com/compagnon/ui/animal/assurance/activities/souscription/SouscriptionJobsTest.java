@@ -11,9 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
@@ -39,12 +36,9 @@ import lorrebex.com.compagnon.ui.animal.profil.ProfilAnimalJobsTest;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SouscriptionJobsTest {
 
-    private long debutJournal;
-
     @Before
-    public void servers() throws Exception {
+    public void servers() {
         Servers.fresh();
-        debutJournal = Files.size(Paths.get("target/stubs.log"));
     }
 
     @Test
@@ -97,7 +91,7 @@ public class SouscriptionJobsTest {
         Screens.save(quatre, "j38_etape_quatre");
         assertEquals(View.VISIBLE, quatre.findViewById(R.id.layout_souscrire).getVisibility());
         assertTrue(texte(quatre.getWindow().getDecorView(), R.id.assurance_souscrire_email).contains(Session.MARIE));
-        assertTrue(journal().contains("POST /souscription/utilisateur/saveDossier 200"));
+        assertTrue(Servers.journal().contains("POST /souscription/utilisateur/saveDossier 200"));
         // The names sent with the dossier are kept on the local user.
         assertEquals("Marie-Claire", MonCompagnonApplication.getPersistenceManager()
                 .getUtilisateurById(idUtilisateur()).getPrenom());
@@ -114,8 +108,8 @@ public class SouscriptionJobsTest {
         LocalDate jour = LocalDate.now();
         picker.onDayOfMonthSelected(jour.getYear(), jour.getMonthValue() - 1, jour.getDayOfMonth());
         picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
-        Screens.until(() -> journal().contains("?dateEffet=" + jour + " 400"));
-        assertTrue(journal().contains("PUT /souscription/animaux/eligibilite?dateEffet=" + jour + " 400"));
+        Screens.until(() -> Servers.journal().contains("?dateEffet=" + jour + " 400"));
+        assertTrue(Servers.journal().contains("PUT /souscription/animaux/eligibilite?dateEffet=" + jour + " 400"));
         assertEquals(jour.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), texte(un.getWindow().getDecorView(), R.id.assurance_date_effet_texte));
         // Nothing selected: no price.
         cliquer(un, R.id.calculer_tarif_bouton);
@@ -255,15 +249,6 @@ public class SouscriptionJobsTest {
 
     private static String messageDialogue() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private String journal() {
-        try {
-            byte[] tout = Files.readAllBytes(Paths.get("target/stubs.log"));
-            return new String(tout, (int) debutJournal, tout.length - (int) debutJournal, StandardCharsets.UTF_8);
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
     }
 
     /** The signed-in user's id, as the app keeps it. */
