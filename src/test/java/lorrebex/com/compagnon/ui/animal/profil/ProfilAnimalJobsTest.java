@@ -490,7 +490,8 @@ public class ProfilAnimalJobsTest {
     /** Swipes the header pager to the animal of that name. */
     private static void choisir(ProfilAnimalActivity profil, String nom) {
         ViewPager pager = pager(profil);
-        java.util.List<Animal> liste = MonCompagnonApplication.getPersistenceManager().getListAnimal();
+        // The pager's own list: the stored animals' order can change once the pager is built.
+        java.util.List<Animal> liste = org.robolectric.util.ReflectionHelpers.getField(profil, "listAnimaux");
         for (int i = 0; i < liste.size(); i++) {
             if (liste.get(i).getNom().equals(nom)) {
                 pager.setCurrentItem(i);
