@@ -174,6 +174,7 @@ public class MenusActivity extends MonCompagnonActivity implements MonCompagnonA
                 nbrNewPartage.setVisibility(View.GONE);
                 break;
         }
+        findViewById(R.id.texte_image_button_centre_partage).setVisibility(centrePartage.getVisibility());
         centrePartage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

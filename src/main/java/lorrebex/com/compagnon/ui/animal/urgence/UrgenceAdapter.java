@@ -46,6 +46,7 @@ public class UrgenceAdapter extends RecyclerView.Adapter<UrgenceAdapter.MyViewHo
         } else if (position == 0 && ! urgences.get(position).isShowVetoReferent()) {
             holder.phoneButton.setVisibility(View.GONE);
         }
+        holder.itemView.findViewById(R.id.texte_urgence_image_view_icone_phone).setVisibility(holder.phoneButton.getVisibility());
 
         if (urgences.get(position).isShowVetoFavoris()) {
             holder.veterinaireFavorisTextView.setVisibility(View.VISIBLE);

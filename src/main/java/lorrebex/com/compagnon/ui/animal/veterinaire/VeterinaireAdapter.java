@@ -120,6 +120,7 @@ public class VeterinaireAdapter extends RecyclerView.Adapter<VeterinaireAdapter.
             holder.iconTelephone.setVisibility(View.VISIBLE);
         else
             holder.iconTelephone.setVisibility(View.GONE);
+        holder.itemView.findViewById(R.id.texte_icon_telephone_veterinaire).setVisibility(holder.iconTelephone.getVisibility());
 
         // The click listener is set even when the icon is hidden, but a hidden icon cannot be
         // clicked.

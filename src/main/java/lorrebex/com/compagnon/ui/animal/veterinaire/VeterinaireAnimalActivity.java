@@ -307,6 +307,7 @@ public class VeterinaireAnimalActivity extends MenusActivity implements Veterina
         } else {
             telephoner.setVisibility(View.GONE);
         }
+        containerInformationsVeterinaireReferent.findViewById(R.id.texte_icon_telephone_veterinaire).setVisibility(telephoner.getVisibility());
     }
 
     @Override

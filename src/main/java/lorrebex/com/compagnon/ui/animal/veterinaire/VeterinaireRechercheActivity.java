@@ -651,6 +651,7 @@ public class VeterinaireRechercheActivity extends MonCompagnonActivity implement
                     } else {
                         telephoneVeterinaire.setVisibility(View.GONE);
                     }
+                    overlayInformationOnMarkerClick.findViewById(R.id.texte_icon_telephone_veterinaire).setVisibility(telephoneVeterinaire.getVisibility());
 
                     telephoneVeterinaire.setOnClickListener(new View.OnClickListener() {
                         @Override

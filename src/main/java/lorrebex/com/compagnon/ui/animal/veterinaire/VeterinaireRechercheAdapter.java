@@ -166,6 +166,7 @@ public class VeterinaireRechercheAdapter extends RecyclerView.Adapter<Veterinair
         } else {
             holder.iconTelephone.setVisibility(View.GONE);
         }
+        holder.itemView.findViewById(R.id.texte_icon_telephone_veterinaire).setVisibility(holder.iconTelephone.getVisibility());
         holder.iconTelephone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

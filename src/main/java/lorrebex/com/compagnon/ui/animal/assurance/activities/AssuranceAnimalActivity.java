@@ -96,6 +96,9 @@ public class AssuranceAnimalActivity extends MenusActivity
                 helpCodeActivation.setVisibility(View.VISIBLE);
             }
         }
+        if (helpCodeActivation != null){
+            findViewById(R.id.texte_image_button_help_code_activation).setVisibility(helpCodeActivation.getVisibility());
+        }
 
         // Both help entry points lead to the same activation screen, keeping the current activity
         // in the back stack.

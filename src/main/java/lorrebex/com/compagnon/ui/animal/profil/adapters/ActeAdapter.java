@@ -82,6 +82,7 @@ public class ActeAdapter extends RecyclerView.Adapter<ActeAdapter.Holder>
             // button is hidden.
             holder.unlink.setVisibility(View.GONE);
         }
+        holder.itemView.findViewById(R.id.texte_unlink_icon_item_acte).setVisibility(holder.unlink.getVisibility());
 
 
         holder.itemView.setOnClickListener(new View.OnClickListener()

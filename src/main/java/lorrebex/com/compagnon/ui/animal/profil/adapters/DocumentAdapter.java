@@ -187,6 +187,7 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.Holder
                     holder.supprimerDocument.setVisibility(View.VISIBLE);
                 }
             }
+            holder.itemView.findViewById(R.id.texte_image_bouton_profil_animal_suppression_document).setVisibility(holder.supprimerDocument.getVisibility());
 
             // Click sur le bouton de suppression d'un document
             holder.supprimerDocument.setOnClickListener(new View.OnClickListener() {
