@@ -138,8 +138,7 @@ public class MenusActivity extends MonCompagnonActivity implements MonCompagnonA
 
 
         // Key "1" holds the current tab: 1 profile, 2 news, 3 emergency, 4 vet, 5 insurance, as
-        // written by the tab listeners. When the key is absent, -1 matches no case and the sharing
-        // button keeps its layout visibility. refreshTabBar defaults to 1 instead.
+        // written by the tab listeners; onCreate stores 1 when the key is absent, so -1 is not read.
         int ongletCourant = getPreferences().getInt(String.valueOf(1), -1);
 
         switch (ongletCourant){
