@@ -71,12 +71,10 @@ public class NewsJobsTest {
         assertTrue(Screens.until(() -> { Screens.run(Duration.ofMillis(250)); return image.getDrawable() != null; }));
 
         // "Tous": every article but the one without an image.
-        filtre(news, "Tous").performClick();
-        Screens.until(() -> liste(news, R.id.recycler_view_list_article_news).getAdapter().getItemCount() == 5);
+        choisir(news, "Tous");
         assertEquals(5, liste(news, R.id.recycler_view_list_article_news).getAdapter().getItemCount());
 
-        filtre(news, "Éducation").performClick();
-        Screens.until(() -> titres(news, R.id.recycler_view_list_article_news).size() == 1);
+        choisir(news, "Éducation");
         assertEquals(Arrays.asList("Apprendre le rappel à son chien"), titres(news, R.id.recycler_view_list_article_news));
         View item = liste(news, R.id.recycler_view_list_article_news).getChildAt(0);
         assertEquals("Éducation", ((TextView) item.findViewById(R.id.text_view_article_apercu_filtre)).getText().toString());
@@ -170,6 +168,24 @@ public class NewsJobsTest {
             titres.add(((TextView) liste.getChildAt(i).findViewById(R.id.text_view_article_apercu_titre)).getText().toString());
         }
         return titres;
+    }
+
+    /**
+     * Taps the filter page once the answers asked before have come, then waits until the server
+     * has had the two list requests that a tap sends (the page change and the tap each ask) and
+     * both answers have come: the list shows the last answer, and answers can come out of order.
+     */
+    private static void choisir(NewsActivity news, String libelle) {
+        Screens.until(NewsJobsTest::reponsesArrivees);
+        int avant = Servers.journal().split("GET /node_json?", -1).length;
+        filtre(news, libelle).performClick();
+        Screens.until(() -> Servers.journal().split("GET /node_json?", -1).length >= avant + 2 && reponsesArrivees());
+        Screens.run(Duration.ZERO);
+    }
+
+    /** Whether no call is running: OkHttp names its thread after the call until the answer is posted. */
+    private static boolean reponsesArrivees() {
+        return Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http"));
     }
 
     /** The filter page of the pager that shows this label. */
