@@ -47,6 +47,14 @@ public final class Screens {
         return false;
     }
 
+    /**
+     * Whether no call is running: OkHttp names its thread after the call until Retrofit has posted
+     * the answer to the main looper. Answers can come out of order, and the screen shows the last.
+     */
+    public static boolean callsDone() {
+        return Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http"));
+    }
+
     /** Shows the next activity that the app started, or null when it started none of its own. */
     public static Activity next() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

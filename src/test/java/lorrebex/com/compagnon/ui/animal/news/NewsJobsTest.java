@@ -173,19 +173,14 @@ public class NewsJobsTest {
     /**
      * Taps the filter page once the answers asked before have come, then waits until the server
      * has had the two list requests that a tap sends (the page change and the tap each ask) and
-     * both answers have come: the list shows the last answer, and answers can come out of order.
+     * both answers have come (the list shows the last answer).
      */
     private static void choisir(NewsActivity news, String libelle) {
-        Screens.until(NewsJobsTest::reponsesArrivees);
+        Screens.until(Screens::callsDone);
         int avant = Servers.journal().split("GET /node_json?", -1).length;
         filtre(news, libelle).performClick();
-        Screens.until(() -> Servers.journal().split("GET /node_json?", -1).length >= avant + 2 && reponsesArrivees());
+        Screens.until(() -> Servers.journal().split("GET /node_json?", -1).length >= avant + 2 && Screens.callsDone());
         Screens.run(Duration.ZERO);
-    }
-
-    /** Whether no call is running: OkHttp names its thread after the call until the answer is posted. */
-    private static boolean reponsesArrivees() {
-        return Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http"));
     }
 
     /** The filter page of the pager that shows this label. */

@@ -384,6 +384,8 @@ public class ProfilAnimalJobsTest {
         assertEquals(View.VISIBLE, paul.findViewById(R.id.container_veterinaire_referent_renseigne).getVisibility());
 
         // Marie no longer has a referent: Rex shows Paul's own, then Filou shows none.
+        // The answers asked before are in first, so that none of them comes after the next one.
+        Screens.until(Screens::callsDone);
         serveur("PATCH", "veterinaire/" + favori + "?referent=false", jeton, null);
         assertTrue(Screens.until(() -> MonCompagnonApplication.getPersistenceManager().getListVeterinaire().stream().anyMatch(v -> "Cabinet vétérinaire du Port".equals(v.getNom()))));
         choisir(paul, "Rex");
