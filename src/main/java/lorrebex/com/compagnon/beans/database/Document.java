@@ -6,6 +6,9 @@ import android.os.Parcelable;
 
 import com.fasterxml.jackson.annotation.JsonFormat;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.sql.Timestamp;
 
@@ -22,9 +25,20 @@ public class Document implements Parcelable, Serializable {
     private String type;
     @JsonFormat(pattern = "yyyy-MM-dd'T'HH:mm:ss")
     private Timestamp dateMajServeur;
-    private Uri fileUri;
+    private transient Uri fileUri;
 
     public Document() {
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(this.fileUri != null ? this.fileUri.toString() : null);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String uri = (String) in.readObject();
+        this.fileUri = uri != null ? Uri.parse(uri) : null;
     }
 
     public Document(String id, String idAnimal, byte[] document, String idActe, String type, Uri fileUri) {
@@ -122,8 +136,7 @@ public class Document implements Parcelable, Serializable {
         dest.writeByteArray(this.document);
         dest.writeString(this.idActe);
         dest.writeString(this.type);
-        if (this.fileUri != null)
-        dest.writeString(this.fileUri.toString());
+        dest.writeString(this.fileUri != null ? this.fileUri.toString() : null);
     }
 
     /**
