@@ -84,7 +84,7 @@ public class FormulaireSanteValidationBean implements Parcelable {
     }
 
     public boolean isFormValidated() {
-        return isFormValidated;
+        return isFormValidated != null && isFormValidated;
     }
 
     public void setFormValidated(boolean formValidated) {
