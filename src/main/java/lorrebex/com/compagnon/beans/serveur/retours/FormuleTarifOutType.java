@@ -34,9 +34,9 @@ public class FormuleTarifOutType implements Parcelable {
         // Each nested list is rebuilt through its own element CREATOR.
         franchises = in.createTypedArrayList(Franchise.CREATOR);
         garanties = in.createTypedArrayList(Garantie.CREATOR);
-        // Read as primitives, then boxed into the Double and Long fields.
-        montantTTC = in.readDouble();
-        numeroFormule = in.readLong();
+        // Read as values that may be null, into the Double and Long fields.
+        montantTTC = (Double) in.readValue(Double.class.getClassLoader());
+        numeroFormule = (Long) in.readValue(Long.class.getClassLoader());
         numeroFormuleLibelle = in.readString();
     }
 
@@ -125,8 +125,8 @@ public class FormuleTarifOutType implements Parcelable {
         dest.writeString(fraction);
         dest.writeTypedList(franchises);
         dest.writeTypedList(garanties);
-        dest.writeDouble(montantTTC);
-        dest.writeLong(numeroFormule);
+        dest.writeValue(montantTTC);
+        dest.writeValue(numeroFormule);
         dest.writeString(numeroFormuleLibelle);
 
     }
