@@ -1374,7 +1374,7 @@ public class PersistenceManager {
         document.setIdActe(cursor.getString(3));
         document.setType(cursor.getString(4));
         if (!cursor.isNull(5)) {
-            document.setDateMajServeur(new Timestamp(cursor.getLong(4)));
+            document.setDateMajServeur(new Timestamp(cursor.getLong(5)));
         }
 
         return document;
@@ -2152,7 +2152,7 @@ public class PersistenceManager {
         List<Evenement> entities = new ArrayList<Evenement>();
 
         String[] selectionArgs = new String[]{String.valueOf(idAnimal), dateDuJour};
-        String selection = "mc_id_animal=? and mc_date_debut<?";
+        String selection = "mc_id_animal=? and mc_date_debut>?";
 
         try {
             cursor = writableDatabase.rawQuery("select * from " + "Evenement" + " where " + selection, selectionArgs);
@@ -2179,7 +2179,7 @@ public class PersistenceManager {
         List<Evenement> entities = new ArrayList<Evenement>();
 
         String[] selectionArgs = new String[]{String.valueOf(idAnimal), dateDuJour};
-        String selection = "mc_id_animal=? and mc_date_debut>?";
+        String selection = "mc_id_animal=? and mc_date_debut<?";
 
         try {
             cursor = writableDatabase.rawQuery("select * from " + "Evenement" + " where " + selection, selectionArgs);
@@ -3748,7 +3748,8 @@ public class PersistenceManager {
             }
 
             // Enregistrement de l'identifiant de l'utilisateur dans les préférences
-            MonCompagnonActivity.getPreferences().edit().putString("idUtilidateur", utilisateur.getId()).apply();
+            if (utilisateur != null)
+                MonCompagnonActivity.getPreferences().edit().putString("idUtilidateur", utilisateur.getId()).apply();
 
             writableDatabase.setTransactionSuccessful();
         } catch (SQLException e) {
@@ -3890,9 +3891,10 @@ public class PersistenceManager {
         String selection = "mc_id_animal=?";
         try {
             cursor = writableDatabase.rawQuery("select * from " + "Partage" + " where " + selection, selectionArgs);
-            cursor.moveToFirst();
-            if (cursor.getCount() != 0) {
-                partages.add(populatePartageFromCursor(cursor));
+            if (cursor.moveToFirst() && cursor.getCount() != 0) {
+                do {
+                    partages.add(populatePartageFromCursor(cursor));
+                } while (cursor.moveToNext());
             }
         } catch (SQLException e) {
             Log.e(TAG, e.getMessage());
@@ -3913,9 +3915,10 @@ public class PersistenceManager {
         String selection = "mc_id_beneficiaire=?";
         try {
             cursor = writableDatabase.rawQuery("select * from " + "Partage" + " where " + selection, selectionArgs);
-            cursor.moveToFirst();
-            if (cursor.getCount() != 0) {
-                partages.add(populatePartageFromCursor(cursor));
+            if (cursor.moveToFirst() && cursor.getCount() != 0) {
+                do {
+                    partages.add(populatePartageFromCursor(cursor));
+                } while (cursor.moveToNext());
             }
         } catch (SQLException e) {
             Log.e(TAG, e.getMessage());
@@ -3936,9 +3939,10 @@ public class PersistenceManager {
         String selection = "mc_statut=?";
         try {
             cursor = writableDatabase.rawQuery("select * from " + "Partage" + " where " + selection, selectionArgs);
-            cursor.moveToFirst();
-            if (cursor.getCount() != 0) {
-                partages.add(populatePartageFromCursor(cursor));
+            if (cursor.moveToFirst() && cursor.getCount() != 0) {
+                do {
+                    partages.add(populatePartageFromCursor(cursor));
+                } while (cursor.moveToNext());
             }
         } catch (SQLException e) {
             Log.e(TAG, e.getMessage());
