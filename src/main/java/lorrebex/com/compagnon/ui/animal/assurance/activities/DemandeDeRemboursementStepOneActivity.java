@@ -82,6 +82,10 @@ public class DemandeDeRemboursementStepOneActivity extends MonCompagnonActivity
             @Override
             public void onClick(View view)
             {
+                if (listAnimaux.isEmpty())
+                {
+                    return;
+                }
                 // The flag is cleared before navigating, so step two never sees it set.
                 getPreferences().edit().putBoolean("isInDemandeRemboursementStepOne", false).apply();
                 // animalChoice tracks the page shown in the carousel and starts at 0.
