@@ -171,6 +171,10 @@ public class DemandeDeRemboursementStepThreeActivity extends MonCompagnonActivit
         // This is recomputed on resume, which follows onActivityResult, so an added document shows
         // up here. With only the step-two photo (size 1) continuing stays disabled; after one
         // addition (size 2) it is enabled.
+        updateVisibility();
+    }
+
+    private void updateVisibility() {
         boolean isDataFull = documents.size() > 1;
 
         titreWithPhoto.setVisibility(isDataFull? View.VISIBLE: View.GONE);
@@ -200,7 +204,7 @@ public class DemandeDeRemboursementStepThreeActivity extends MonCompagnonActivit
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Code 1 takes its image from the stored fileUri. Code 2 takes it from the Intent data,
         // which must be non-null.
-        if(requestCode == 1 && resultCode == RESULT_OK){
+        if(requestCode == 1 && resultCode == RESULT_OK && fileUri != null){
             Document document = new Document(null,idAnimal,convertImageToByteUnder4MO(fileUri),null,null,fileUri);
             documents.add(document);
             // Setting the same adapter again makes the list lay out and rebind its items after the
@@ -225,9 +229,10 @@ public class DemandeDeRemboursementStepThreeActivity extends MonCompagnonActivit
 
     @Override
     public void onClickDelete(int i) {
-        // Any entry can be removed, index 0 included. The visibility switches are only recomputed
-        // in onResume.
+        // Any entry can be removed, index 0 included. The visibility switches are recomputed
+        // after the removal.
         documents.remove(i);
         listeDocuments.setAdapter(adapter);
+        updateVisibility();
     }
 }
