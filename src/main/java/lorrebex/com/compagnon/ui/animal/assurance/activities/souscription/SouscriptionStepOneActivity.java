@@ -286,13 +286,13 @@ public class SouscriptionStepOneActivity extends MonCompagnonActivity implements
                         if (anim.getMessErreur() != null && !anim.getMessErreur().isEmpty()) {
                             it.remove();
                             updateAnimalNumber();
-                            listeAnimauxSelectionnesMaisNonEligibles.put(listeAnimauxSelectionnesMaisNonEligibles.size(), anim.getId());
+                            listeAnimauxSelectionnesMaisNonEligibles.put(Objects.hashCode(anim.getId()), anim.getId());
                         }
                         if (anim.isEligible() && anim.getId() != null && listeAnimauxEtValidation.get(anim.getId()) != null) {
                             if (!listeAnimauxEtValidation.get(anim.getId())) {
                                 it.remove();
                                 updateAnimalNumber();
-                                listeAnimauxSelectionnesMaisNonEligibles.put(listeAnimauxSelectionnesMaisNonEligibles.size(), anim.getId());
+                                listeAnimauxSelectionnesMaisNonEligibles.put(Objects.hashCode(anim.getId()), anim.getId());
                             }
                         }
 
