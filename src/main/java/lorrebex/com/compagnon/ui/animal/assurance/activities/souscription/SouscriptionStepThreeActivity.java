@@ -53,7 +53,7 @@ public class SouscriptionStepThreeActivity extends MonCompagnonActivity
    */
   private ArrayList<String> listeAnimauxSelectionnesId;
   /**
-   * Stays false until the switch is toggled. It is sent to the service as the rgpd flag.
+   * Updated from the switch when it is toggled and at submit. It is sent to the service as the rgpd flag.
    */
   private boolean canCollecte =  false;
 
@@ -332,6 +332,7 @@ public class SouscriptionStepThreeActivity extends MonCompagnonActivity
       // getTarifsResult must be non-null by the time the form is submitted.
       saveDossierEnvoiBean.setNumTarif(getTarifsResult.getNumTarif());
       saveDossierEnvoiBean.setDateEffet(dateEffet);
+      canCollecte = switchCollecte.isChecked();
       saveDossierEnvoiBean.setRgpd(canCollecte);
       saveDossierEnvoiBean.setTelephone(telephoneLibelle.getText().toString());
       saveDossierEnvoiBean.setAdresse1(adresse1Libelle.getText().toString());
