@@ -47,9 +47,11 @@ public class ListeAnimauxAssuresAdapter extends RecyclerView.Adapter<ListeAnimau
     @Override
     public void onBindViewHolder(final Holder holder, final int position) {
 
-        // The photo bytes are decoded on every bind. A null photo falls back to the default
-        // picture.
-        if (animalList.get(position).getPhoto() != null) {
+        // A selected animal shows the selected icon; otherwise the photo bytes are decoded on every
+        // bind. A null photo falls back to the default picture.
+        if (isAnimalAlreadySelected[position]) {
+            holder.image.setImageResource(R.drawable.icon_animal_selected);
+        } else if (animalList.get(position).getPhoto() != null) {
             holder.image.setImageBitmap(BitmapFactory.decodeByteArray(animalList.get(position).getPhoto(), 0, animalList.get(position).getPhoto().length));
         } else {
             holder.image.setImageResource(R.drawable.menu_default_picture);
