@@ -123,6 +123,8 @@ public class ListeAnimauxNonAssuresAdapter extends RecyclerView.Adapter<ListeAni
             }
         });
 
+        holder.checkAnimal.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.icon_uncheck_yellow, null));
+
         // On rebind, rows whose id is already in the activity's selection get the checked icon.
         // The map's values are animal ids.
         if (((SouscriptionStepOneActivity) context).getSelectedAnimalsList().size() > 0) {
