@@ -107,8 +107,17 @@ public class ListeQuestionsFormulaireSanteAdapter extends RecyclerView.Adapter<L
                 if(questionEnCours.getCode().equals("SEXE")) {
                     holder.ouiTexte.setText("M");
                     holder.nonTexte.setText("F");
+                } else {
+                    holder.ouiTexte.setText(holder.ouiLabel);
+                    holder.nonTexte.setText(holder.nonLabel);
                 }
             }
+
+            // Both choices start unselected before the stored answer is shown
+            holder.ouiImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.icon_cercle_gris, null));
+            holder.ouiTexte.setTextColor(ContextCompat.getColor(context, R.color.texte_not_focus));
+            holder.nonImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.icon_cercle_gris, null));
+            holder.nonTexte.setTextColor(ContextCompat.getColor(context, R.color.texte_not_focus));
 
             // Si la question a été cochée
             if(isQuestionCheck(questionEnCours) == 1) {
@@ -119,6 +128,7 @@ public class ListeQuestionsFormulaireSanteAdapter extends RecyclerView.Adapter<L
                 nonCheck(holder, questionEnCours, false);
             }
 
+            holder.nonRepondu.setVisibility(View.GONE);
             // Si l'on a des questions non renseignées
             if(codesQuestionsSansReponse != null && codesQuestionsSansReponse.size() > 0 ) {
                 // On vérifie si la question est dans la liste des questions non répondues
@@ -263,6 +273,8 @@ public class ListeQuestionsFormulaireSanteAdapter extends RecyclerView.Adapter<L
         private ImageView nonImage;
         private TextView nonTexte;
         private TextView nonRepondu;
+        private CharSequence ouiLabel;
+        private CharSequence nonLabel;
 
         /**
          * Constructeur
@@ -276,6 +288,8 @@ public class ListeQuestionsFormulaireSanteAdapter extends RecyclerView.Adapter<L
             nonImage = (ImageView) view.findViewById(R.id.item_reponse_non_image);
             nonTexte = (TextView) view.findViewById(R.id.item_reponse_non_texte);
             nonRepondu = (TextView) view.findViewById(R.id.item_reponse_non_renseignee);
+            ouiLabel = ouiTexte.getText();
+            nonLabel = nonTexte.getText();
         }
     }
 }
