@@ -69,7 +69,7 @@ public class AssuranceFormuleDetailsFragment extends Fragment {
      * @return L'instance du fragment
      */
     public static AssuranceFormuleDetailsFragment newInstance(Context context, FormuleTarifOutType formuleTarifOutType) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         mformuleTarifOutType = formuleTarifOutType;
         return new AssuranceFormuleDetailsFragment();
     }
