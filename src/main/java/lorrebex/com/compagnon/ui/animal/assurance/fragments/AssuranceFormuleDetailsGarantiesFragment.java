@@ -17,10 +17,12 @@ import lorrebex.com.compagnon.R;
 
 public class AssuranceFormuleDetailsGarantiesFragment extends Fragment {
 
+    private static final String ARG_FORMULE = "formuleChoisie";
+
     /**
-     * A static field: every instance shows the formula from the latest newInstance call.
+     * The formula index of this instance, read from the fragment arguments.
      */
-    private static int mFormuleEnCours;
+    private int mFormuleEnCours;
 
     @BindView(R.id.texte_detail_garanties)
     protected TextView detailGaranties;
@@ -36,9 +38,12 @@ public class AssuranceFormuleDetailsGarantiesFragment extends Fragment {
      */
     public static AssuranceFormuleDetailsGarantiesFragment newInstance(int formuleChoisie) {
 
-        mFormuleEnCours = formuleChoisie;
+        AssuranceFormuleDetailsGarantiesFragment fragment = new AssuranceFormuleDetailsGarantiesFragment();
+        Bundle args = new Bundle();
+        args.putInt(ARG_FORMULE, formuleChoisie);
+        fragment.setArguments(args);
 
-        return new AssuranceFormuleDetailsGarantiesFragment();
+        return fragment;
     }
 
 
@@ -52,6 +57,8 @@ public class AssuranceFormuleDetailsGarantiesFragment extends Fragment {
         // A blank default, so an index outside 0 to 3 shows empty text instead of leaving it
         // unset.
         Spanned spanResultat = fromHtml(" ");
+
+        mFormuleEnCours = getArguments() != null ? getArguments().getInt(ARG_FORMULE) : 0;
 
         switch (mFormuleEnCours) {
             case 0:
