@@ -92,6 +92,7 @@ public class ProfilAnimalActivity extends MenusActivity implements View.OnClickL
     private int tabPosition;
     private int lastItem;
     private int currentItem;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
 
     @Override
@@ -388,7 +389,10 @@ public class ProfilAnimalActivity extends MenusActivity implements View.OnClickL
                 .rotationY(0.80f)
                 .build();
         pagerContainer.setOverlapEnabled(true);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -426,7 +430,8 @@ public class ProfilAnimalActivity extends MenusActivity implements View.OnClickL
                     descriptionAnimal.setVisibility(View.INVISIBLE);
                 }
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         // Called after the page listener is attached so that the delayed page change reaches
         // onPageSelected and loads that animal.
@@ -845,11 +850,15 @@ public class ProfilAnimalActivity extends MenusActivity implements View.OnClickL
     @Override
     public void onSavePoidsAccueilEnd(boolean active, int lastItem) {
         // A failed load with a known previous page rolls the header back to it; fromError is set
-        // before setCurrentItem so the resulting onPageSelected skips the reload and clears the
-        // flag.
+        // before setCurrentItem, only when the page changes, so the resulting onPageSelected
+        // skips the reload and clears the flag.
         if (active && lastItem != -1) {
             // en cas d'erreur on revient sur l'animal précédent
-            fromError = true;
+            fromError = lastItem != viewPager.getCurrentItem();
+            positionAnimalEnCours = lastItem;
+            if (lastItem != listAnimaux.size() - 1) {
+                getPreferences().edit().putString("application_animal_choice", listAnimaux.get(lastItem).getId()).apply();
+            }
             adapter.setPositionSelectedAnimal(lastItem);
             viewPager.setCurrentItem(lastItem);
         } else {
