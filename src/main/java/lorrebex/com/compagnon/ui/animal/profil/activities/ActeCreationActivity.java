@@ -109,6 +109,7 @@ public class ActeCreationActivity extends MonCompagnonActivity implements View.O
     private ArrayList<String> docs;
     private ArrayList<String> oldDocuments;
     private ArrayList<String> oldDocumentsTemp;
+    private List<String> urisDocuments = new ArrayList<>();
 
     private boolean isFromCause = false;
     private boolean fromRendezVous = false;
@@ -229,6 +230,7 @@ public class ActeCreationActivity extends MonCompagnonActivity implements View.O
             // causeAucun must exist before the cause chain starts, because initCause appends it to
             // the list.
             causeAucun = new Cause("", getResources().getString(R.string.carnet_medical_aucun));
+            idAnimal = getIdAnimalEnCours();
             // Starts the chain malad, then accid, then aller, then initCause, driven by the onSave
             // callbacks below. The spinner is filled only after the last list has been saved.
             recuperationListeCauses(getIdAnimalEnCours(), "malad", null, this);
@@ -570,9 +572,9 @@ public class ActeCreationActivity extends MonCompagnonActivity implements View.O
                     } else {
                         dateSoumise = date;
                     }
-                    // Only a strictly future date goes through the rendezvous path or the dialog.
-                    // Past dates and the present moment are saved at once.
-                    if (dateSoumise.after(maintenant)) {
+                    // An act from a rendezvous always goes back to it. Otherwise only a strictly
+                    // future date opens the dialog, and past dates and the present moment are saved at once.
+                    if (fromRendezVous || dateSoumise.after(maintenant)) {
                         if (fromRendezVous) {
 
                             // Starts again from the list passed in the intent, or from an empty
@@ -617,7 +619,7 @@ public class ActeCreationActivity extends MonCompagnonActivity implements View.O
                                         if (animaux.get(i).getOwned() == true) animauxPossessed.add(animaux.get(i));
                                     }
                                     idAnimal = animauxPossessed.get(positionSpinnerAnimaux).getId();
-                                    Acte acteAEnvoyer = new Acte(idActe, titreItem.getText().toString(), dateSoumise, idCause, documents, notes.getText().toString(), marque.getText().toString(), idAnimal, String.valueOf(idTypeActe), "");
+                                    Acte acteAEnvoyer = new Acte(idActe, titreItem.getText().toString(), dateSoumise, idCause, documents, notes.getText().toString(), marque.getText().toString(), idAnimal, String.valueOf(idTypeActe), rdvDejaCree.getId());
                                     actesTemporaires.add(acteAEnvoyer);
                                 }
                             }
@@ -741,11 +743,19 @@ public class ActeCreationActivity extends MonCompagnonActivity implements View.O
                     // only in some branches.
                     Document document = new Document(null, idAnimal, bytesImageDocument, null, null, imageUri);
                     documents.add(document);
+                    urisDocuments.add(s);
                 } else {
                     erreur = true;
                 }
                 if (erreur == true)
                     openDialog(ActeCreationActivity.this, "Erreur", "Une erreur est survenue lors du traitement de l'image.");
+            }
+            // Les documents supprimés sont retirés de la liste de l'acte.
+            for (int i = documents.size() - 1; i >= 0; i--) {
+                if (oldDocumentsTemp.contains(urisDocuments.get(i))) {
+                    documents.remove(i);
+                    urisDocuments.remove(i);
+                }
             }
         }
     }
