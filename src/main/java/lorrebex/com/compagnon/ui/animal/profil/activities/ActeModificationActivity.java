@@ -856,12 +856,12 @@ public class ActeModificationActivity extends MonCompagnonActivity implements Vi
                             {
 
                                 // Creation flow: nothing is persisted here, and the edited acte is
-                                // returned to the caller. This branch keeps the acte's original
-                                // type id, while the two branches below use the edited idTypeActe.
+                                // returned to the caller. Like the two branches below, this branch
+                                // uses the edited idTypeActe.
                                 if (isFromRdvCreation)
                                 {
                                     // A null rendezvous id is replaced by an empty string.
-                                    Acte acteSelectionneAPartirRDV = new Acte(acte.getId(), nomElement.getText().toString(), dateChoisie, idCause, newDocuments, notes.getText().toString(), marque.getText().toString(), acte.getIdAnimal(), acte.getIdTypeacte(), (acte.getIdRendezvous() != null ? acte.getIdRendezvous() : ""));
+                                    Acte acteSelectionneAPartirRDV = new Acte(acte.getId(), nomElement.getText().toString(), dateChoisie, idCause, newDocuments, notes.getText().toString(), marque.getText().toString(), acte.getIdAnimal(), idTypeActe, (acte.getIdRendezvous() != null ? acte.getIdRendezvous() : ""));
 
                                     // Keys and flags mirror those read in onCreate so the
                                     // rendezvous screen can restore its state. The acte key and
@@ -1078,6 +1078,14 @@ public class ActeModificationActivity extends MonCompagnonActivity implements Vi
                         Document d = new Document( null, idAnimal, imageByte, acte.getId(), null, imageUri );
 
                         newDocuments.add( d );
+                    }
+                }
+                // Les documents supprimés sont retirés des nouveaux documents de l'acte.
+                for( int j = newDocuments.size() - 1; j >= 0; j-- )
+                {
+                    if( oldDocumentsTemp.contains( String.valueOf( newDocuments.get( j ).getFileUri() ) ) )
+                    {
+                        newDocuments.remove( j );
                     }
                 }
             }
