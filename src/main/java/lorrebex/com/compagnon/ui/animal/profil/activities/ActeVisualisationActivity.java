@@ -525,7 +525,7 @@ public class ActeVisualisationActivity extends MonCompagnonActivity implements V
     public void onUnlinkActeAndRdvFromActe() {
         // INVISIBLE keeps the space the block occupies in the layout.
         containerRdvAssocieActeEnCours.setVisibility(View.INVISIBLE);
-        titreContainerRdvAssocie.setVisibility(View.INVISIBLE);
+        titreRendezVousAssocie.setVisibility(View.INVISIBLE);
     }
     /***********************************************************************************************************************************************/
     /**
