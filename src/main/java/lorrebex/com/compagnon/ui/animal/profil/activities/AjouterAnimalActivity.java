@@ -309,9 +309,12 @@ public class AjouterAnimalActivity extends MonCompagnonActivity implements DateP
     protected void onResume() {
         super.onResume();
         // Reads the breed left in preferences by the breed screen, then clears it so each choice
-        // is applied once. With no choice, this sets the field to "".
-        raceAnimal.setText(getPreferences().getString("animal_race_choice", ""));
-        getPreferences().edit().putString("animal_race_choice", "").commit();
+        // is applied once. With no choice, the field keeps its current text.
+        String raceChoice = getPreferences().getString("animal_race_choice", "");
+        if (!raceChoice.isEmpty()) {
+            raceAnimal.setText(raceChoice);
+            getPreferences().edit().putString("animal_race_choice", "").commit();
+        }
     }
 
     @Override
@@ -343,6 +346,7 @@ public class AjouterAnimalActivity extends MonCompagnonActivity implements DateP
      * R.dimen.avatar_size.
      */
     public void setAvatar(final Uri uri) {
+        personnalAvatar = false;
         final Transformation transformation = new Transformation() {
             @Override
             public Bitmap transform(Bitmap source) {
@@ -377,7 +381,7 @@ public class AjouterAnimalActivity extends MonCompagnonActivity implements DateP
                     public void onError(Exception e) {
                         Log.d(TAG, "Avatar échec");
                         // This second attempt, without a resize, is the last one. If it also
-                        // fails, the error drawable stays and personnalAvatar keeps its old value.
+                        // fails, the error drawable stays and personnalAvatar stays false.
                         picassoWithoutResize(uri, transformation);
                     }
                 });
