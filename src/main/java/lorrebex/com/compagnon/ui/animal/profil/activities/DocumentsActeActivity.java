@@ -249,6 +249,9 @@ public class DocumentsActeActivity extends MonCompagnonActivity  implements View
                 // held yet, so it does not open twice.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && fileUri == null) {
                     fileUri = openCamera(this);
+                    if (fileUri != null) {
+                        newDocumentsUri.add(fileUri.toString());
+                    }
                 }
                 break;
         }
@@ -259,7 +262,7 @@ public class DocumentsActeActivity extends MonCompagnonActivity  implements View
 
         // Request 1 uses fileUri, which was set when the camera was opened. The two branches
         // differ only in whether idActe is set on the document.
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == 1 && resultCode == RESULT_OK && fileUri != null) {
 
             Document document = null;
             if (idActe != null) {
@@ -276,6 +279,10 @@ public class DocumentsActeActivity extends MonCompagnonActivity  implements View
 
             // The same adapter is set again so the list is drawn again with the new item.
             recyclerView.setAdapter(adapter);
+        }
+
+        if (requestCode == 1 && resultCode != RESULT_OK && fileUri != null) {
+            newDocumentsUri.remove(fileUri.toString());
         }
 
         // Code 2 here is the gallery pick. A null Intent or RESULT_CANCELED adds nothing.
@@ -324,13 +331,14 @@ public class DocumentsActeActivity extends MonCompagnonActivity  implements View
                 }
                 j++;
             }
-            // Only checked when no new uri matched. Every uri passed in with equal bytes is added,
-            // so two identical images both get recorded.
+            // Only checked when no new uri matched. The first passed-in uri with equal bytes that is
+            // not yet recorded is added, so one delete records one uri.
             if(!remove && listTemp != null){
                 for(int k = 0; k<listTemp.size(); k++){
                     byte[] byteArray = convertImageToByte(this,Uri.parse(listTemp.get(k)));
-                    if(Arrays.equals(byteArray, documents.get(i).getDocument())){
+                    if(!documentsDeleted.contains(listTemp.get(k)) && Arrays.equals(byteArray, documents.get(i).getDocument())){
                         documentsDeleted.add(listTemp.get(k));
+                        break;
                     }
                 }
             }
