@@ -468,11 +468,13 @@ public class MemoActivity extends MonCompagnonActivity implements DatePickerDial
     @Override
     public void onClickItemPeriodicite(int position) {
         // The position indexes a fresh copy of the same list the spinner's adapter was built from.
-        memoSelected.setIdTypePeriodicite(MonCompagnonApplication.getPersistenceManager().getListTypeperiodicite().get(position).getId());
+        if(memoSelected != null)
+            memoSelected.setIdTypePeriodicite(MonCompagnonApplication.getPersistenceManager().getListTypeperiodicite().get(position).getId());
     }
 
     @Override
     public void onClickOnItemAlerte(int position) {
-        memoSelected.setIdTypeAlert(MonCompagnonApplication.getPersistenceManager().getListTypealerte().get(position).getId());
+        if(memoSelected != null)
+            memoSelected.setIdTypeAlert(MonCompagnonApplication.getPersistenceManager().getListTypealerte().get(position).getId());
     }
 }
