@@ -78,6 +78,9 @@ public class ModifierNomPhotoActivity extends MonCompagnonActivity implements Vi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.modifier_photo_nom_layout);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable("fileUri");
+        }
         photoProfil.setOnClickListener(this);
         enregister.setOnClickListener(this);
         // Holds the id of the animal chosen elsewhere in the app. The lines below dereference the
@@ -102,11 +105,18 @@ public class ModifierNomPhotoActivity extends MonCompagnonActivity implements Vi
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("fileUri", fileUri);
+    }
+
     /**
      * Loads the picked or captured image into the avatar, cropped to a circle and rotated if
      * needed. It is called for both camera and gallery results.
      */
     public void gestionImage(final Uri uri) {
+        photoChanged = false;
         final Transformation transformation = new Transformation() {
 
             @Override
@@ -147,7 +157,7 @@ public class ModifierNomPhotoActivity extends MonCompagnonActivity implements Vi
 
     /**
      * Fallback load from the Uri itself, with no resize or crop. Only the circle transformation is
-     * applied. A second failure leaves the error icon and photoChanged unchanged.
+     * applied. A second failure leaves the error icon, and photoChanged stays false.
      */
     private void picassoWithoutResize(Uri uri, final Transformation transformation) {
         Picasso.get().load(uri)
