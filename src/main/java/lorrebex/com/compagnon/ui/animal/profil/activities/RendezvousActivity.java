@@ -169,8 +169,8 @@ public class RendezvousActivity extends MonCompagnonActivity implements DatePick
     private boolean isFromRendezVousModification = false;
     private boolean isFromActeFromRendezVous = false;
     /**
-     * Index into the snapshot of stored actes shown in the delete overlay. It is not reset when
-     * the overlay opens again.
+     * Index into the snapshot of stored actes shown in the delete overlay. It is reset to 0 each
+     * time the overlay opens.
      */
     private int positonInListeActeASupprimer = 0;
     /**
@@ -773,6 +773,7 @@ public class RendezvousActivity extends MonCompagnonActivity implements DatePick
                     }
 
                     // On set le premier acte dans l'overlay
+                    positonInListeActeASupprimer = 0;
                     onAfficheOverlaySuppresionAvecInfoActeASupprimer(listeActeSupprimer.get(positonInListeActeASupprimer));
 
                     /*
@@ -784,6 +785,10 @@ public class RendezvousActivity extends MonCompagnonActivity implements DatePick
                     suppressionActe.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            // After the last acte, supprimerActeFromRDV is already deleting the rendez-vous.
+                            if (positonInListeActeASupprimer >= actesDejaCrees.size()) {
+                                return;
+                            }
 
                             // On retire l'acte du RDV
                             supprimerActeFromRDV(
@@ -795,9 +800,9 @@ public class RendezvousActivity extends MonCompagnonActivity implements DatePick
                                     null
                             );
 
-                            // Yes unlinks the current acte and moves on. No moves on and, after
-                            // the last acte, deletes the rendez-vous. The rendez-vous is deleted
-                            // only on that path or when there are no actes.
+                            // Yes unlinks the current acte and moves on. No moves on. After the
+                            // last acte, either answer deletes the rendez-vous, as does having no
+                            // actes.
                             positonInListeActeASupprimer += 1;
 
                             // on verifie si l'on a atteint la derniere position
@@ -1398,7 +1403,9 @@ public class RendezvousActivity extends MonCompagnonActivity implements DatePick
             // position is an index into getListTypealerte, so the spinner must list the types in
             // that same order. In creation the value goes to rendezVousTemporaire, which is
             // non-null only when it came in the intent.
-            rendezVousTemporaire.setIdTypeAlert(MonCompagnonApplication.getPersistenceManager().getListTypealerte().get(position).getId());
+            if (rendezVousTemporaire != null) {
+                rendezVousTemporaire.setIdTypeAlert(MonCompagnonApplication.getPersistenceManager().getListTypealerte().get(position).getId());
+            }
         } else if (isInModificationRDV) {
             rendezVousDejaCree.setIdTypeAlert(MonCompagnonApplication.getPersistenceManager().getListTypealerte().get(position).getId());
         }
@@ -1625,11 +1632,9 @@ public class RendezvousActivity extends MonCompagnonActivity implements DatePick
                 super.onBackPressed();
             }
         } else if (isInVisualisationRDV) {
-            if (isFromRendezVousCreation) {
+            if (isFromRendezVousCreation && !(isFromActeModification || isFromActeCreation) && !isFromVeterinary && !isFromVeterinaryRecherche) {
                 goToProfilAnimal("supprimer_toute_la_pile", 0);
-            }
-
-            if (isFromRendezVousCreation && (isFromActeModification || isFromActeCreation)) {
+            } else if (isFromRendezVousCreation && (isFromActeModification || isFromActeCreation)) {
                 // retour vers l'acte d'ou l'on vient
                 if (isFromActeModification) {
                     Intent intent = new Intent(RendezvousActivity.this, ActeModificationActivity.class);
@@ -1637,7 +1642,7 @@ public class RendezvousActivity extends MonCompagnonActivity implements DatePick
                     intent.putExtra("acte déjà crée", acteDejaCree);
                     goToActeModificationCarnetMedical("supprimer_toute_la_pile", intent);
                 } else if (isFromActeCreation) {
-                    Intent intent = new Intent(RendezvousActivity.this, ActeModificationActivity.class);
+                    Intent intent = new Intent(RendezvousActivity.this, ActeCreationActivity.class);
                     intent.putExtra("rdvTemporaire", rendezVousTemporaire);
                     intent.putExtra("acte temporaire", acteTemporaire);
                     goToActeCreationCarnetMedical("supprimer_toute_la_pile", intent);
