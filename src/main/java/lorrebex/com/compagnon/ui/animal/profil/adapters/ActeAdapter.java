@@ -66,6 +66,7 @@ public class ActeAdapter extends RecyclerView.Adapter<ActeAdapter.Holder>
         Animal animal = MonCompagnonApplication.getPersistenceManager().getAnimalById(row.getActe().getIdAnimal());
         if(animal.getOwned())
         {
+            holder.unlink.setVisibility(View.VISIBLE);
             holder.unlink.setOnClickListener(new View.OnClickListener()
             {
                 @Override
