@@ -2,6 +2,7 @@ package lorrebex.com.compagnon.ui.animal.profil.adapters;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,6 +70,9 @@ public class AnimalPartageEnCoursAdapter extends RecyclerView.Adapter<AnimalPart
     {
         final AnimalPartageEnCoursBean animalPartageEnCours = this.listAnimalPartageEnCours.get(position);
 
+        // Views added in code by a previous bind are removed; only the inflated layout views stay.
+        ((ViewGroup) holder.itemView).removeViews(holder.nombreVuesLayout, ((ViewGroup) holder.itemView).getChildCount() - holder.nombreVuesLayout);
+
         holder.nomAnimal.setText(animalPartageEnCours.getNomAnimal());
         // Without a stored photo, the default picture is shown.
         if(animalPartageEnCours.getPhotoAnimal() != null)
@@ -109,9 +113,9 @@ public class AnimalPartageEnCoursAdapter extends RecyclerView.Adapter<AnimalPart
                         int sizeDifference = 25 - prenomLength;
 
                         if(sizeDifference < 0)
-                            sizeDifference = prenomLength - 25;
+                            sizeDifference = 0;
 
-                        String nomTronque = ((Partage) animalPartageEnCours.getListPartageByAnimal().get(i)).getNom().substring(sizeDifference);
+                        String nomTronque = ((Partage) animalPartageEnCours.getListPartageByAnimal().get(i)).getNom().substring(0, sizeDifference);
 
                         nom.setText(((Partage) animalPartageEnCours.getListPartageByAnimal().get(i)).getPrenom() + " " + nomTronque + "...");
                     }
@@ -134,7 +138,7 @@ public class AnimalPartageEnCoursAdapter extends RecyclerView.Adapter<AnimalPart
             }
 
             nom.setTextColor(ContextCompat.getColor(this.context, R.color.texte_not_focus));
-            nom.setTextSize(MonCompagnonApplication.getContext().getResources().getDimension(R.dimen.centre_partage_nom_ou_email_text_size));
+            nom.setTextSize(TypedValue.COMPLEX_UNIT_PX, MonCompagnonApplication.getContext().getResources().getDimension(R.dimen.centre_partage_nom_ou_email_text_size));
             ((ViewGroup) holder.itemView).addView(nom);
 
             // ________________________________ STATUT ________________________________
@@ -159,7 +163,7 @@ public class AnimalPartageEnCoursAdapter extends RecyclerView.Adapter<AnimalPart
 
             statut.setLayoutParams(relativeParams2);
             statut.setTextColor(ContextCompat.getColor(this.context, R.color.yellow_app));
-            statut.setTextSize(MonCompagnonApplication.getContext().getResources().getDimension(R.dimen.centre_partage_statut_text_size));
+            statut.setTextSize(TypedValue.COMPLEX_UNIT_PX, MonCompagnonApplication.getContext().getResources().getDimension(R.dimen.centre_partage_statut_text_size));
             ((ViewGroup) holder.itemView).addView(statut);
 
             // ________________________________ IMAGEBUTTON SUR TRASH ________________________________
@@ -222,6 +226,7 @@ public class AnimalPartageEnCoursAdapter extends RecyclerView.Adapter<AnimalPart
         // VUES
         private CircleImageView photoProfil;
         private TextView nomAnimal;
+        private int nombreVuesLayout;
 
         private Holder(View itemView)
         {
@@ -229,6 +234,7 @@ public class AnimalPartageEnCoursAdapter extends RecyclerView.Adapter<AnimalPart
 
             this.photoProfil = itemView.findViewById(R.id.photo_profil);
             this.nomAnimal = itemView.findViewById(R.id.nom);
+            this.nombreVuesLayout = ((ViewGroup) itemView).getChildCount();
         }
     }
 
