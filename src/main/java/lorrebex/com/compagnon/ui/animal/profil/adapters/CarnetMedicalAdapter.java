@@ -90,7 +90,10 @@ public class CarnetMedicalAdapter extends RecyclerView.Adapter<CarnetMedicalAdap
             @Override
             public void onClick(View view) {
 
-                listener.onClickItemCarnetMedical(position);
+                final int currentPosition = holder.getAdapterPosition();
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    listener.onClickItemCarnetMedical(currentPosition);
+                }
             }
         });
     }
