@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,11 +117,11 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.Holder
                 @Override
                 public Bitmap transform(final Bitmap source) {
 
-                    int desiredWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, context.getResources().getDimension(R.dimen.profil_animal_miniature_width), context.getResources().getDisplayMetrics());
-                    int desiredHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, context.getResources().getDimension(R.dimen.profil_animal_miniature_height), context.getResources().getDisplayMetrics());
+                    int desiredWidth = (int) context.getResources().getDimension(R.dimen.profil_animal_miniature_width);
+                    int desiredHeight = (int) context.getResources().getDimension(R.dimen.profil_animal_miniature_height);
 
                     // Rotation en fonction de l'orientation reçue
-                    Bitmap rotatedPhoto = ImageManager.rotateBitmapIfNeeded(finalFileUri, context, source);
+                    Bitmap rotatedPhoto = finalFileUri != null ? ImageManager.rotateBitmapIfNeeded(finalFileUri, context, source) : source;
 
                     Bitmap result = Bitmap.createScaledBitmap(
                             rotatedPhoto,
@@ -145,6 +144,7 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.Holder
             // The bitmap is written to MediaStore to get a URI that Picasso can load. If loading
             // fails, the platform error icon is shown instead.
             Picasso.get().load(getImageUri(context, photo))
+                    .transform(transformation)
                     .error(android.R.drawable.stat_notify_error)
                     .into(holder.miniature, new Callback() {
                         @Override
@@ -157,6 +157,9 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.Holder
                             Log.d(TAG, "Avatar échec");
                         }
                     });
+        } else {
+            Picasso.get().cancelRequest(holder.miniature);
+            holder.miniature.setImageDrawable(null);
         }
         // Gestion du bouton de suppression
         if (isNotForPreview) {
@@ -239,9 +242,11 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.Holder
     /**
      * This inserts the bitmap into the device's MediaStore images, titled with the current time,
      * and returns its URI. Every bind of a document with bytes adds a new entry. It returns null
-     * when the insertion gives no path.
+     * when the image is null or the insertion gives no path.
      */
     public Uri getImageUri(final Context context, final Bitmap image) {
+        if (image == null)
+            return null;
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
