@@ -68,6 +68,9 @@ public class ItemGeneralCarnetMedicalAdapter extends RecyclerView.Adapter<ItemGe
 
         // The click target must belong to the row being bound, not to the last created one
         layout = holder.itemView.findViewById(R.id.item_general_carnet_medical);
+        layout.setOnClickListener(null);
+        holder.date.setText("");
+        holder.libelle.setText("");
 
         // The category is asked for again on every bind. Changing the category and refreshing the
         // adapter therefore rebinds all rows with the new kind of entry.
