@@ -275,6 +275,9 @@ public class ProfilAnimalAccueilFragment extends Fragment implements EvenementsA
         PoidsDateComparator poidsDateComparator = new PoidsDateComparator();
         // Sorting must happen before drawWeightCurve. Each point's x value and its date label are
         // both taken from its position in this list, and weights without a date end up last.
+        if (poidsList == null) {
+            poidsList = new ArrayList<>();
+        }
         Collections.sort(poidsList, poidsDateComparator);
 
         drawWeightCurve();
@@ -413,7 +416,7 @@ public class ProfilAnimalAccueilFragment extends Fragment implements EvenementsA
                     // Labels are read from the sorted list by position. The float is cut to an int
                     // and wrapped with the modulo to stay inside the list. With 3 weights, 2.0
                     // gives the third date and 3.0 would give the first; -0.25 cuts to 0.
-                    return poidsList.size() > 0 ? DateHelper.getSdfDateWithSlash().format(poidsList.get((int) value % poidsList.size()).getDateMesure()) : "";
+                    return poidsList.size() > 0 && poidsList.get((int) value % poidsList.size()).getDateMesure() != null ? DateHelper.getSdfDateWithSlash().format(poidsList.get((int) value % poidsList.size()).getDateMesure()) : "";
                 }
             });
 
