@@ -42,6 +42,7 @@ import lorrebex.com.compagnon.ui.animal.profil.activities.PoidsVisualisationActi
 import lorrebex.com.compagnon.ui.animal.profil.adapters.CarnetMedicalAdapter;
 import lorrebex.com.compagnon.ui.animal.profil.adapters.ItemGeneralCarnetMedicalAdapter;
 import lorrebex.com.compagnon.ui.animal.profil.adapters.TraitementAdapter;
+import lorrebex.com.compagnon.ui.animal.profil.comparators.PoidsDateComparator;
 
 /**
  * Shows the medical record of the chosen animal. The screen state is the code itemSelected: -1 is
@@ -174,9 +175,9 @@ public class ProfilAnimalCarnetFragment extends Fragment implements CarnetMedica
         listTraitement.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         traitementAdapter = new TraitementAdapter(traitements, this);
 
-        // Codes -1 to 5 are replayed directly, and -1 brings back the menu. Codes 6 to 10 reopen
+        // Codes -1 to 6 are replayed directly, and -1 brings back the menu. Codes 7 to 10 reopen
         // the treatment menu and then the stored treatment.
-        if(itemSelected < 6) {
+        if(itemSelected <= 6) {
             onClickItemCarnetMedical(itemSelected);
         }
         else {
@@ -457,15 +458,9 @@ public class ProfilAnimalCarnetFragment extends Fragment implements CarnetMedica
         itemSelected = MonCompagnonActivity.getPreferences().getInt("itemSelected", -1);
         if(itemSelected == 0) {
             List<Poids> listPoids = new ArrayList<>();
-            listPoids = MonCompagnonApplication.getPersistenceManager().getListPoids();
-            // Sorts oldest first by measurement date. Every weight needs a non-null date, or
-            // compareTo throws.
-            Collections.sort(listPoids, new Comparator<Poids>() {
-                @Override
-                public int compare(Poids poids1, Poids poids2) {
-                    return poids1.getDateMesure().compareTo(poids2.getDateMesure());
-                }
-            });
+            listPoids = MonCompagnonApplication.getPersistenceManager().getListPoidsByIdAnimal(idAnimal);
+            // Sorts oldest first by measurement date, weights without a date last.
+            Collections.sort(listPoids, new PoidsDateComparator());
             list.clear(); //videz la liste de poids avant de la peupler à nouveau
             //Appel la méthode de transformation de liste de poids
             list = transformListPoids(listPoids);
