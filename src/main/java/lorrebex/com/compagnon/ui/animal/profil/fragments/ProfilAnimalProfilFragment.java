@@ -390,7 +390,7 @@ public class ProfilAnimalProfilFragment extends Fragment implements View.OnClick
         }
         // The icon is full when the insured flag is set or the insurance text is non-empty. It
         // reads the text set from getCompagnieAssurance above, so it must stay after that line.
-        if ((animal.getAssureSolly() || (assuranceChoisie.getText().toString() != null && !"".equals(assuranceChoisie.getText().toString())))) {
+        if ((Boolean.TRUE.equals(animal.getAssureSolly()) || (assuranceChoisie.getText().toString() != null && !"".equals(assuranceChoisie.getText().toString())))) {
             imageAssurance.setAlpha(1f);
         }
         else {
@@ -430,7 +430,7 @@ public class ProfilAnimalProfilFragment extends Fragment implements View.OnClick
             // mirrors the lock icons set in setProfilAnimal.
             case R.id.layout_profil_animal_race :
                 // Si animal pas assuré et propriétaire
-                if (!animal.getAssureSolly() && animal.getOwned()) {
+                if (!Boolean.TRUE.equals(animal.getAssureSolly()) && animal.getOwned()) {
                     // Lancement modif race activité
                     Intent intent = new Intent(getActivity(), RaceActivity.class);
                     ((ProfilAnimalActivity) getActivity()).goToRaceProfilAnimal(intent, "conserver_derniere_activity");
@@ -439,7 +439,7 @@ public class ProfilAnimalProfilFragment extends Fragment implements View.OnClick
 
             case R.id.layout_profil_animal_naissance :
                 // Si animal pas assuré et propriétaire
-                if (!animal.getAssureSolly() && animal.getOwned()) {
+                if (!Boolean.TRUE.equals(animal.getAssureSolly()) && animal.getOwned()) {
                     // Lancement modif naissance
                     ((ProfilAnimalActivity) getActivity()).goToNaissanceProfilAnimal("conserver_derniere_activity");
                 };
@@ -447,7 +447,7 @@ public class ProfilAnimalProfilFragment extends Fragment implements View.OnClick
 
             case R.id.layout_profil_animal_puce_electronique :
                 // Si animal pas assuré et propriétaire
-                if (!animal.getAssureSolly() && animal.getOwned()) {
+                if (!Boolean.TRUE.equals(animal.getAssureSolly()) && animal.getOwned()) {
                     // Lancement modif puce électronique
                     ((ProfilAnimalActivity) getActivity()).goToPuceElectroniqueProfilAnimal("conserver_derniere_activity");
                 };
@@ -489,7 +489,7 @@ public class ProfilAnimalProfilFragment extends Fragment implements View.OnClick
 
             case R.id.layout_profil_animal_genre :
                 // Si animal pas assuré et propriétaire
-                if (!animal.getAssureSolly() && animal.getOwned()) {
+                if (!Boolean.TRUE.equals(animal.getAssureSolly()) && animal.getOwned()) {
                     // Lancement modif genre
                     ((ProfilAnimalActivity) getActivity()).goToGenreProfilAnimal("conserver_derniere_activity");
                 };
@@ -497,7 +497,7 @@ public class ProfilAnimalProfilFragment extends Fragment implements View.OnClick
 
             case R.id.layout_profil_animal_assurance :
                 // Si animal pas assuré et propriétaire
-                if (!animal.getAssureSolly() && animal.getOwned() ) {
+                if (!Boolean.TRUE.equals(animal.getAssureSolly()) && animal.getOwned() ) {
                     // Lancement modif assurance
                     ((ProfilAnimalActivity) getActivity()).goToAssuranceProfilAnimal("conserver_derniere_activity");
                 };
@@ -543,7 +543,7 @@ public class ProfilAnimalProfilFragment extends Fragment implements View.OnClick
                 // Deletion is refused with a dialog only for an animal that is owned, insured and
                 // still alive. Shared animals, deceased ones and a null result all go to the
                 // deletion screen.
-                if (animalSuppression != null && animalSuppression.getAssureSolly() && animalSuppression.getOwned() && animalSuppression.getDateDeces() == null) {
+                if (animalSuppression != null && Boolean.TRUE.equals(animalSuppression.getAssureSolly()) && animalSuppression.getOwned() && animalSuppression.getDateDeces() == null) {
                     ((ProfilAnimalActivity) getActivity()).openDialog(getActivity(), getResources().getString(R.string.profil_animal_suppression_animal_impossible_titre), getResources().getString(R.string.profil_animal_suppression_animal_impossible_message));
                 }
                 else {
