@@ -3,7 +3,6 @@ package lorrebex.com.compagnon.ui.animal.profil.header;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,8 +55,7 @@ public class HeaderAnimalFragment extends Fragment {
       titre.setText(animal.getNom());
       if (animal.getPhoto() != null) {
         Bitmap image = BitmapFactory.decodeByteArray(animal.getPhoto(), 0, animal.getPhoto().length);
-        int sizeAvatar = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.avatar_size),
-            getResources().getDisplayMetrics());
+        int sizeAvatar = (int) getResources().getDimension(R.dimen.avatar_size);
         // Scaled to a square without filtering, so a photo that is not square is stretched.
         image = Bitmap.createScaledBitmap(image, sizeAvatar, sizeAvatar, false);
         photo.setImageBitmap(image);
