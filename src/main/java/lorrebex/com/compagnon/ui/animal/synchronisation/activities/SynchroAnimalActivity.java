@@ -116,8 +116,10 @@ public class SynchroAnimalActivity extends MonCompagnonActivity implements MonCo
                 assure.setVisibility(View.GONE);
             }
 
-            // Once every local animal is linked, the remaining ones can only be added: no pager.
+            // Once every local animal is linked, the remaining ones can only be added: no pager
+            // and no merge.
             if (!listeAnimauxBaseSansV9.isEmpty()) gererViewPagerAnimaux();
+            else ouiButton.setEnabled(false);
 
             Animal animalABloquer = new Animal();
 
@@ -129,6 +131,7 @@ public class SynchroAnimalActivity extends MonCompagnonActivity implements MonCo
                         && listeAnimauxBaseSansV9.get(j).getDateDeNaissance() != null
                         && listeAnimauxV9ASynchro.get(0).getDateDeNaissance()
                         .compareTo(listeAnimauxBaseSansV9.get(j).getDateDeNaissance()) == 0
+                        && listeAnimauxV9ASynchro.get(0).getType() != null
                         && listeAnimauxV9ASynchro.get(0).getType()
                         .equalsIgnoreCase(listeAnimauxBaseSansV9.get(j).getType())) {
                     textMatching.setText(R.string.synchro_text);
@@ -221,7 +224,7 @@ public class SynchroAnimalActivity extends MonCompagnonActivity implements MonCo
                 && listeAnimauxBaseSansV9.get(numeroAnimal).getDateDeNaissance() != null
                 && listeAnimauxV9ASynchro.get(0).getDateDeNaissance()
                 .compareTo(listeAnimauxBaseSansV9.get(numeroAnimal).getDateDeNaissance()) == 0) {
-            if (listeAnimauxV9ASynchro.get(0)
+            if (listeAnimauxV9ASynchro.get(0).getType() != null && listeAnimauxV9ASynchro.get(0)
                     .getType().equalsIgnoreCase(listeAnimauxBaseSansV9.get(numeroAnimal).getType())) {
                 textMatching.setText(R.string.synchro_text);
             } else {
@@ -287,7 +290,7 @@ public class SynchroAnimalActivity extends MonCompagnonActivity implements MonCo
                     animalMaj.setNumeroPuce(listeAnimauxV9ASynchro.get(0).getNumeroPuce());
                     animalMaj.setDateDeNaissance(listeAnimauxV9ASynchro.get(0).getDateDeNaissance());
                     animalMaj.setType(listeAnimauxV9ASynchro.get(0).getType());
-                    animalMaj.setIdV9(listeAnimauxV9ASynchro.get(0).getIdV9() != null ? listeAnimauxV9ASynchro.get(0).getIdV9() : listeAnimauxBaseSansV9.get(0).getId());
+                    animalMaj.setIdV9(listeAnimauxV9ASynchro.get(0).getIdV9() != null ? listeAnimauxV9ASynchro.get(0).getIdV9() : animalMaj.getId());
                     animalMaj.setCompagnieAssurance(listeAnimauxV9ASynchro.get(0).getCompagnieAssurance());
                     // Only ever sets the flag to true; an inactive profile leaves the local value
                     // unchanged.
