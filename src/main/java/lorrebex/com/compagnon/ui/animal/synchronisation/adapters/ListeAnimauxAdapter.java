@@ -34,7 +34,7 @@ public class ListeAnimauxAdapter extends RecyclerView.Adapter<ListeAnimauxAdapte
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-            if (animalList.get(position).getType().equalsIgnoreCase("CHIEN")) {
+            if ("CHIEN".equalsIgnoreCase(animalList.get(position).getType())) {
                 holder.image.setImageResource(R.drawable.icon_dog_dark);
             } else {
                 holder.image.setImageResource(R.drawable.icon_cat_dark);
@@ -48,6 +48,7 @@ public class ListeAnimauxAdapter extends RecyclerView.Adapter<ListeAnimauxAdapte
                 String dateNaissance = DateHelper.getSdfDateWithSlash().format(animalList.get(position).getDateDeNaissance());
                 naissance += " " + dateNaissance;
                 holder.naissance.setText(naissance);
+                holder.naissance.setVisibility(View.VISIBLE);
             }else {
                 holder.naissance.setVisibility(View.GONE);
             }
@@ -60,6 +61,7 @@ public class ListeAnimauxAdapter extends RecyclerView.Adapter<ListeAnimauxAdapte
 
                 assure += " " + dateAssure;
                 holder.assure.setText(assure);
+                holder.assure.setVisibility(View.VISIBLE);
             } else {
                 holder.assure.setVisibility(View.GONE);
             }
