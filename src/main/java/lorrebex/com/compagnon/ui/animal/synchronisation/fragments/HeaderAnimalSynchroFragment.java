@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,16 +72,17 @@ public class HeaderAnimalSynchroFragment extends Fragment {
                 type.setVisibility(View.VISIBLE);
                 date.setVisibility(View.VISIBLE);
                 type.setText(dog.getType());
-                date.setText(DateHelper.getSdfDateWithSlash().format(dog.getDateDeNaissance()));
+                if (dog.getDateDeNaissance() != null) {
+                    date.setText(DateHelper.getSdfDateWithSlash().format(dog.getDateDeNaissance()));
+                }
             }
 
 
             if (dog.getPhoto() != null) {
                 Bitmap bitmap = BitmapFactory.decodeByteArray(dog.getPhoto(), 0, dog.getPhoto().length);
 
-                float sizeInDp = getResources().getDimension(R.dimen.avatar_size);
-                int dimensionInDp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, sizeInDp, getResources().getDisplayMetrics());
-                circle.setImageBitmap(Bitmap.createScaledBitmap(bitmap, dimensionInDp, dimensionInDp, false));
+                int sizeAvatar = (int) getResources().getDimension(R.dimen.avatar_size);
+                circle.setImageBitmap(Bitmap.createScaledBitmap(bitmap, sizeAvatar, sizeAvatar, false));
             } else {
                 circle.setImageResource(R.drawable.menu_default_picture);
             }
