@@ -54,6 +54,8 @@ public class QueFaireAdapter extends RecyclerView.Adapter<QueFaireAdapter.Holder
             Picasso.get().load(R.drawable.icon_arrow_down).rotate(180).into(holder.arrow);
         } else {
             holder.descriptifListCentreAide.setVisibility(View.GONE);
+            Picasso.get().cancelRequest(holder.arrow);
+            holder.arrow.setImageResource(R.drawable.icon_arrow_down);
         }
         RelativeLayout list = (RelativeLayout) holder.itemView.findViewById(R.id.row_list);
 
