@@ -332,6 +332,17 @@ public class UrgenceAnimalActivity extends MenusActivity implements LocationList
     }
 
     @Override
+    protected void onDestroy()
+    {
+        LocationManager locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
+        if(locationManager != null)
+        {
+            locationManager.removeUpdates(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onGetListVeterinaireForActualPosition(List<Veterinaire> listVeterinaires, double latitude, double longitude)
     {
         // distanceTo gives metres. Double.valueOf throws if a vet's latitude or longitude is null
