@@ -239,10 +239,12 @@ public class VeterinaireAnimalActivity extends MenusActivity implements Veterina
 
         containerInformationsVeterinaireReferent.addView(iconPrendreRdv);
 
-        // The distance is shown only with location permission, otherwise "--" is shown. The
-        // coordinates are refreshed just before use.
+        // The distance is shown only with location permission and a known position, otherwise "--" is
+        // shown. The coordinates are refreshed just before use.
         if (isGeolocalisationPermission()) {
             recupererLatLongActuels();
+        }
+        if (isGeolocalisationPermission() && (lat != -1 || lng != -1)) {
             Location locationA = new Location("point A");
             locationA.setLatitude(lat);
             locationA.setLongitude(lng);
@@ -260,7 +262,7 @@ public class VeterinaireAnimalActivity extends MenusActivity implements Veterina
                 distance = distance.setScale(0, BigDecimal.ROUND_HALF_UP);
                 distanceVeterinaireReferent.setText("Distance : " + distance.intValue() + " m");
             } else {
-                distance = distance.divide(MILLE, BigDecimal.ROUND_HALF_UP);
+                distance = distance.divide(MILLE);
                 distance = distance.setScale(1, BigDecimal.ROUND_HALF_UP);
                 distanceVeterinaireReferent.setText("Distance : " + distance.floatValue() + " km");
             }
@@ -317,6 +319,15 @@ public class VeterinaireAnimalActivity extends MenusActivity implements Veterina
         // The favourites and the referent are reloaded on every resume, so the views always follow
         // persisted data after returning from another screen.
         recupererListVeterinaireFavorisEtVeterinaireReferent(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -499,7 +510,11 @@ public class VeterinaireAnimalActivity extends MenusActivity implements Veterina
                     mettreAJourVeterinaireReferentView();
                 }
 
-                getNearByInformations(lat, lng, this, null);
+                if (lat != -1 || lng != -1) {
+                    getNearByInformations(lat, lng, this, null);
+                } else {
+                    goToVeterinaireRecherche("conserver_derniere_activity", null, false);
+                }
             } else {
                 goToVeterinaireRecherche("conserver_derniere_activity", new Intent(this, VeterinaireRechercheActivity.class), false);
             }
