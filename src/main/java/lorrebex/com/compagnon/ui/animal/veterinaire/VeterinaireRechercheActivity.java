@@ -324,6 +324,13 @@ public class VeterinaireRechercheActivity extends MonCompagnonActivity implement
         onVientDuOnCreate = false;
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        if (locationManager != null) locationManager.removeUpdates(this);
+    }
+
     @OnClick(R.id.activer_geoloc)
     public void activerGeoloc() {
         this.goToApplicationParameters();
@@ -512,6 +519,10 @@ public class VeterinaireRechercheActivity extends MonCompagnonActivity implement
 
             mGoogleMap.getUiSettings().setMapToolbarEnabled(false);
 
+            mGoogleMap.clear();
+            allMyMarkers.clear();
+            oldMarkerSelected = "";
+
             // S'il y a une liste de vétérinaires à afficher
             int i = 0;
             Bitmap iconMarkerNotSelected = BitmapFactory.decodeResource(getResources(), R.drawable.icon_map_pin);
@@ -590,7 +601,7 @@ public class VeterinaireRechercheActivity extends MonCompagnonActivity implement
                         distanceInBigDecimal = distanceInBigDecimal.setScale(0, BigDecimal.ROUND_HALF_UP);
                         distanceVeterinaire.setText("Distance : " + distanceInBigDecimal.intValue() + " m");
                     } else {
-                        distanceInBigDecimal = distanceInBigDecimal.divide(MILLE, BigDecimal.ROUND_HALF_UP);
+                        distanceInBigDecimal = distanceInBigDecimal.divide(MILLE);
                         distanceInBigDecimal = distanceInBigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP);
                         distanceVeterinaire.setText("Distance : " + distanceInBigDecimal.floatValue() + " km");
                     }
@@ -708,12 +719,12 @@ public class VeterinaireRechercheActivity extends MonCompagnonActivity implement
     }
 
     private void afterGeolocPermissionCase2() {
-        // With no coordinates the last known position is read first. If none exists, the request
-        // is still sent with -1, -1.
+        // With no coordinates the last known position is read first. If none exists, no request
+        // is sent.
         if(lat == -1 && lng == -1) {
             modifierCoordonnees();
             // On lance l'appel pour modifier la liste des vétérinaires par rapport aux coordonnées actuelles
-            getNearByInformations(lat, lng, null, this);
+            if (lat != -1 || lng != -1) getNearByInformations(lat, lng, null, this);
         } else {
             // On lance l'appel pour la recherche des vétérinaires par rapport aux coordonnées connues
             getNearByInformations(lat, lng, null, this);
@@ -755,8 +766,8 @@ public class VeterinaireRechercheActivity extends MonCompagnonActivity implement
         listeVeterinaireAProximiteView.setAdapter(adapter);
 
         // The refresh coordinates replace lat/lng only after the distances and the adapter have
-        // used the previous ones. recupererLatLongActuels then calls modifierCoordonnees, which
-        // overwrites them again when a last known location exists.
+        // used the position that recupererLatLongActuels read just before through
+        // modifierCoordonnees.
         lat = latitudeAfterRefresh;
         lng = longitudeAfterRefresh;
 
@@ -777,13 +788,14 @@ public class VeterinaireRechercheActivity extends MonCompagnonActivity implement
      * Asks for the permission and stops when it is missing, and does nothing when location
      * services are off. Otherwise it runs the follow-up chosen by afterGeolocPermissionCase. The
      * value is never reset, so a caller that does not set it repeats the last case.
-     * modifierCoordonnees runs after the case, so the case works with the previous lat/lng and the
-     * fresh position only serves the next action.
+     * modifierCoordonnees runs before the case, so the case works with the fresh lat/lng when a
+     * last known location exists.
      */
     private void recupererLatLongActuels() {
         if (!isGeolocalisationPermission()) {
             askForGeolocalisationPermission();
         } else if(isGeneralLocalisationOn()) {
+            modifierCoordonnees();
             switch (afterGeolocPermissionCase) {
                 case 1 :
                     afterGeolocPermissionCase1();
@@ -798,7 +810,6 @@ public class VeterinaireRechercheActivity extends MonCompagnonActivity implement
                     afterGeolocPermissionCase4();
                     break;
             }
-            modifierCoordonnees();
         }
     }
 
@@ -863,7 +874,7 @@ public class VeterinaireRechercheActivity extends MonCompagnonActivity implement
                 // Runs the last chosen case, then searches around the coordinates it updated.
                 recupererLatLongActuels();
                 // On lance l'appel pour la recherche des vétérinaires par rapport aux coordonnées actuelles
-                getNearByInformations(lat, lng, null, this);
+                if (lat != -1 || lng != -1) getNearByInformations(lat, lng, null, this);
             }
         }
     }
