@@ -37,7 +37,7 @@ public class VeterinaireRechercheAdapter extends RecyclerView.Adapter<Veterinair
     private double longitudeActuel;
     /**
      * Keyed by placeId, true when a persisted favourite has the same placeId. It is computed once
-     * in the constructor and not updated when a row is clicked.
+     * in the constructor and set to true when a row's add link is clicked.
      */
     private HashMap<String, Boolean> buttonAddVetoGrey;
 
@@ -116,15 +116,16 @@ public class VeterinaireRechercheAdapter extends RecyclerView.Adapter<Veterinair
 
                 // From 1000 m on it is shown in km with one decimal, e.g. 1456.7 m gives 1.4566…
                 // and then "1.5 km".
-                distanceArrondie = distanceMetres.divide(MILLE, BigDecimal.ROUND_HALF_UP).setScale(1, BigDecimal.ROUND_HALF_UP);
+                distanceArrondie = distanceMetres.divide(MILLE).setScale(1, BigDecimal.ROUND_HALF_UP);
                 holder.distance.setText("Distance : " + distanceArrondie.floatValue() + " km");
             }
         }
 
         // Je grise le bouton si le vétérinaire est déjà dans mes favoris
         if (buttonAddVetoGrey.get(veterinaire.getPlaceId())) {
-            // Already a favourite: the link is greyed, not underlined and not focusable, and no
-            // click listener is set for it here.
+            // Already a favourite: the link is greyed, not underlined and not focusable, and any
+            // previous click listener is removed.
+            holder.definirVeterinaireReferent.setOnClickListener(null);
             holder.definirVeterinaireReferent.setTextColor(ContextCompat.getColor(this.context, R.color.texte_not_focus));
             holder.iconAjouterVeterinaire.setColorFilter(ContextCompat.getColor(this.context, R.color.texte_not_focus));
             holder.definirVeterinaireReferent.setPaintFlags(holder.definirVeterinaireReferent.getPaintFlags() & (~Paint.UNDERLINE_TEXT_FLAG));
@@ -132,7 +133,7 @@ public class VeterinaireRechercheAdapter extends RecyclerView.Adapter<Veterinair
             holder.definirVeterinaireReferent.setText(R.string.veterinaire_ajouter_veterinaire_favoris_deja_ajoute);
         } else {
             // Not yet a favourite: a tap greys the link at once and asks the listener to add the
-            // vet. buttonAddVetoGrey is left unchanged.
+            // vet once. buttonAddVetoGrey is marked true for this vet, so a second tap does nothing.
             holder.iconAjouterVeterinaire.setVisibility(View.VISIBLE);
             holder.definirVeterinaireReferent.setVisibility(View.VISIBLE);
             holder.definirVeterinaireReferent.setFocusable(true);
@@ -140,10 +141,12 @@ public class VeterinaireRechercheAdapter extends RecyclerView.Adapter<Veterinair
             holder.definirVeterinaireReferent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (buttonAddVetoGrey.get(listVeterinaires.get(position).getPlaceId())) return;
                     holder.definirVeterinaireReferent.setTextColor(ContextCompat.getColor(VeterinaireRechercheAdapter.this.context, R.color.texte_not_focus));
                     holder.iconAjouterVeterinaire.setColorFilter(ContextCompat.getColor(VeterinaireRechercheAdapter.this.context, R.color.texte_not_focus));
                     holder.definirVeterinaireReferent.setPaintFlags(holder.definirVeterinaireReferent.getPaintFlags() & (~Paint.UNDERLINE_TEXT_FLAG));
                     holder.definirVeterinaireReferent.setText(R.string.veterinaire_ajouter_veterinaire_favoris_deja_ajoute);
+                    buttonAddVetoGrey.put(listVeterinaires.get(position).getPlaceId(), true);
                     // The position captured at bind time is reported. This matches the row because
                     // each position has its own view type.
                     listener.onClickOnDevenirVeterinaireFavoris(position);
