@@ -88,6 +88,10 @@ public class DidacticielActivity extends MonCompagnonActivity {
                         }
                     });
                 }
+                else
+                {
+                    autoriser.setVisibility(View.GONE);
+                }
                 break;
 
             case 3:
