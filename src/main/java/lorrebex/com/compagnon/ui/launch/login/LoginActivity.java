@@ -109,9 +109,12 @@ public class LoginActivity extends MonCompagnonActivity implements ConnecterFrag
     {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.replace(R.id.espace_fragments, nouveauFragment);
-        // Every switch, including the first one from onCreate, is pushed on the back stack, so
+        // Every switch after the first one shown is pushed on the back stack, so
         // Back reverses switches one at a time.
-        transaction.addToBackStack(null);
+        if (getFragmentManager().findFragmentById(R.id.espace_fragments) != null)
+        {
+            transaction.addToBackStack(null);
+        }
         transaction.commit();
     }
 
