@@ -418,7 +418,7 @@ public class MenusActivity extends MonCompagnonActivity implements MonCompagnonA
             ongletProfilImage.setColorFilter(filter);
             ongletProfilText.setTextColor(ContextCompat.getColor(this, R.color.separator_grey));
 
-            ongletAssuranceImage.setColorFilter(R.color.black);
+            ongletAssuranceImage.setColorFilter(ContextCompat.getColor(this, R.color.black));
             ongletAssuranceText.setTextColor(ContextCompat.getColor(this, R.color.black));
 
             // Runs after the base colours are set so the chosen tab's colours take precedence.
@@ -442,36 +442,36 @@ public class MenusActivity extends MonCompagnonActivity implements MonCompagnonA
 
         switch (ongletChoisi){
             case 1:
-                ongletProfilImage.setColorFilter(R.color.black);
+                ongletProfilImage.setColorFilter(ContextCompat.getColor(this, R.color.black));
                 ongletProfilText.setTextColor(ContextCompat.getColor(this, R.color.black));
                 break;
 
             case 2:
-                ongletNewsImage.setColorFilter(R.color.black);
+                ongletNewsImage.setColorFilter(ContextCompat.getColor(this, R.color.black));
                 ongletNewsText.setTextColor(ContextCompat.getColor(this, R.color.black));
 
                 break;
 
             case 3:
-                ongletUrgenceImage.setColorFilter(R.color.black);
+                ongletUrgenceImage.setColorFilter(ContextCompat.getColor(this, R.color.black));
                 ongletUrgenceText.setTextColor(ContextCompat.getColor(this, R.color.black));
 
                 break;
 
             case 4:
-                ongletVeterinaireImage.setColorFilter(R.color.black);
+                ongletVeterinaireImage.setColorFilter(ContextCompat.getColor(this, R.color.black));
                 ongletVeterinaireText.setTextColor(ContextCompat.getColor(this, R.color.black));
 
                 break;
 
             case 5:
-                ongletAssuranceImage.setColorFilter(R.color.black);
+                ongletAssuranceImage.setColorFilter(ContextCompat.getColor(this, R.color.black));
                 ongletAssuranceText.setTextColor(ContextCompat.getColor(this, R.color.black));
 
                 break;
 
             default:
-                ongletProfilImage.setColorFilter(R.color.black);
+                ongletProfilImage.setColorFilter(ContextCompat.getColor(this, R.color.black));
                 ongletProfilText.setTextColor(ContextCompat.getColor(this, R.color.black));
 
                 break;
