@@ -72,6 +72,8 @@ public class CentreAideAdapter extends RecyclerView.Adapter<CentreAideAdapter.Ho
         }
         else {
             holder.descriptifListCentreAide.setVisibility(View.GONE);
+            Picasso.get().cancelRequest(holder.arrow);
+            holder.arrow.setImageResource(R.drawable.icon_arrow_down);
         }
 
         // A new click listener replaces the old one on every bind. It captures this bind's row,
