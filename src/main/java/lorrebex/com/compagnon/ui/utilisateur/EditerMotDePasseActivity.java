@@ -115,11 +115,12 @@ public class EditerMotDePasseActivity extends MonCompagnonActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // This only ever sets true; the false case comes from the reset in
+                // This only ever sets isPasswordGood true; the false case comes from the reset in
                 // beforeTextChanged.
                 if(checkPassword(newPassword.getText().toString())) {
                     isPasswordGood = true;
                 }
+                isPasswordConfirmationGood = passwordConfirm.getText().toString().equals(newPassword.getText().toString());
             }
         });
 
@@ -162,6 +163,8 @@ public class EditerMotDePasseActivity extends MonCompagnonActivity {
                 // Reset so a previous failed attempt cannot block this one. Both fields are always
                 // checked, so both errors can show at once.
                 erreur = false;
+                erreurPassword.setVisibility(View.GONE);
+                erreurPasswordConfirmation.setVisibility(View.GONE);
 
                 // faire la vérification
                 if (!checkString(newPassword.getText().toString())) {
