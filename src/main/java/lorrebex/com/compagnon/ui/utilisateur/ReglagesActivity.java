@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.CalendarContract;
@@ -199,7 +200,8 @@ public class ReglagesActivity extends MonCompagnonActivity implements View.OnCli
                 if (isCalendarPermissionWrite() && isCalendarPermissionRead()) {
                     // Only grantResults[0] is examined. An empty array, as for a cancelled
                     // request, skips calendar creation.
-                    if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                            && !isCalendrierExistant()) {
                         // The calendar must exist before the events, because each event's
                         // CALENDAR_ID refers to the _ID set in addCalendar.
                         addCalendar();
@@ -245,15 +247,15 @@ public class ReglagesActivity extends MonCompagnonActivity implements View.OnCli
 
         values.put(
                 CalendarContract.Calendars.ALLOWED_REMINDERS,
-                "METHOD_ALERT, METHOD_EMAIL, METHOD_ALARM");
+                CalendarContract.Reminders.METHOD_ALERT + "," + CalendarContract.Reminders.METHOD_EMAIL + "," + CalendarContract.Reminders.METHOD_ALARM);
 
         values.put(
                 CalendarContract.Calendars.ALLOWED_ATTENDEE_TYPES,
-                "TYPE_OPTIONAL, TYPE_REQUIRED, TYPE_RESOURCE");
+                CalendarContract.Attendees.TYPE_OPTIONAL + "," + CalendarContract.Attendees.TYPE_REQUIRED + "," + CalendarContract.Attendees.TYPE_RESOURCE);
 
         values.put(
                 CalendarContract.Calendars.ALLOWED_AVAILABILITY,
-                "AVAILABILITY_BUSY, AVAILABILITY_FREE, AVAILABILITY_TENTATIVE");
+                CalendarContract.Events.AVAILABILITY_BUSY + "," + CalendarContract.Events.AVAILABILITY_FREE + "," + CalendarContract.Events.AVAILABILITY_TENTATIVE);
 
         // CALLER_IS_SYNCADAPTER plus ACCOUNT_NAME and ACCOUNT_TYPE is what lets the Calendar
         // provider accept a calendar insert. These query values must match the ones put in values.
@@ -263,6 +265,22 @@ public class ReglagesActivity extends MonCompagnonActivity implements View.OnCli
                 .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, utilisateurActif.getEmail())
                 .build();
         getContentResolver().insert(creationCalendar, values);
+    }
+
+    // Whether a calendar already holds the _ID that addCalendar gives the user's calendar.
+    private boolean isCalendrierExistant() {
+        Cursor cursor = getContentResolver().query(CalendarContract.Calendars.CONTENT_URI,
+                new String[]{CalendarContract.Calendars._ID},
+                CalendarContract.Calendars._ID + " = ?",
+                new String[]{String.valueOf(getIdUtilisateurEnCours())}, null);
+        if (cursor == null) {
+            return false;
+        }
+        try {
+            return cursor.moveToFirst();
+        } finally {
+            cursor.close();
+        }
     }
 
     @Override
