@@ -92,8 +92,8 @@ public class AssureFormulaireInscriptionActivity extends MonCompagnonActivity im
     boolean isPasswordGood = false;
     boolean isPasswordConfirmationGood = false;
     /**
-     * Starts false. Only the switch handler changes it, and its value is what goes into the
-     * request.
+     * Starts false. The switch handler changes it and onResume copies the restored switch state,
+     * and its value is what goes into the request.
      */
     private boolean canCollecte = false;
 
@@ -140,6 +140,7 @@ public class AssureFormulaireInscriptionActivity extends MonCompagnonActivity im
                 if (checkPassword(password.getText().toString())) {
                     isPasswordGood = true;
                 }
+                isPasswordConfirmationGood = passwordConfirmation.getText().toString().equals(password.getText().toString());
             }
         });
         passwordConfirmation.addTextChangedListener(new TextWatcher() {
@@ -150,8 +151,8 @@ public class AssureFormulaireInscriptionActivity extends MonCompagnonActivity im
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The confirmation is compared with the password only when the confirmation field
-                // itself changes. The flag follows edits of this field only.
+                // The icon is updated only when the confirmation field itself changes. The flag is
+                // also recomputed when the password changes.
                 if (!passwordConfirmation.getText().toString().equals(password.getText().toString())) {
                     validationPasswordConfirmation.setVisibility(View.GONE);
                 } else {
@@ -195,6 +196,7 @@ public class AssureFormulaireInscriptionActivity extends MonCompagnonActivity im
     @Override
     protected void onResume() {
         super.onResume();
+        canCollecte = switchCollecte.isChecked();
     }
 
     @Override
