@@ -214,13 +214,15 @@ public class NonAssureEditerProfilActivity extends MonCompagnonActivity implemen
             @Override
             public void onSuccess() {
                 Log.d(TAG, "Avatar réussi");
-                // Set only on success. After a load error the previous photo bytes are kept.
+                // Set only on success, cleared on a load error. After a load error the previous
+                // photo bytes are kept.
                 personnalPhoto = true;
             }
 
             @Override
             public void onError(Exception e) {
                 Log.d(TAG, "Avatar échec");
+                personnalPhoto = false;
             }
         });
     }
@@ -351,6 +353,7 @@ public class NonAssureEditerProfilActivity extends MonCompagnonActivity implemen
                 erreurNaissance.setVisibility(View.GONE);
                 erreurAdresse.setVisibility(View.GONE);
                 erreurCodePostal.setVisibility(View.GONE);
+                erreurTelephone.setVisibility(View.GONE);
                 erreurVille.setVisibility(View.GONE);
 
                 // Email is the only required field. An empty value reports "required", and a
