@@ -171,7 +171,7 @@ public class NonAssureFormulaireInscriptionActivity extends MonCompagnonActivity
     private boolean personnalPhoto = false;
 
     /**
-     * Consent to data collection, false until the switch is clicked.
+     * Consent to data collection, read from the switch when it is clicked and in onResume.
      */
     private boolean canCollecte = false;
 
@@ -229,6 +229,8 @@ public class NonAssureFormulaireInscriptionActivity extends MonCompagnonActivity
                 if (checkPassword(password.getText().toString())) {
                     isPasswordGood = true;
                 }
+                isPasswordConfirmationGood = passwordConfirmation.getText().toString().equals(password.getText().toString());
+                validationPasswordConfirmation.setVisibility(isPasswordConfirmationGood ? View.VISIBLE : View.GONE);
             }
         });
 
@@ -251,8 +253,8 @@ public class NonAssureFormulaireInscriptionActivity extends MonCompagnonActivity
 
             @Override
             public void afterTextChanged(Editable s) {
-                // This flag is only recomputed when the confirmation field is edited. A later edit
-                // of the password field changes neither the flag nor the check icon.
+                // This flag is recomputed here and also when the password field is edited, which
+                // updates the check icon as well.
                 if (passwordConfirmation.getText().toString().equals(password.getText().toString())) {
                     isPasswordConfirmationGood = true;
                 }
@@ -285,8 +287,8 @@ public class NonAssureFormulaireInscriptionActivity extends MonCompagnonActivity
         textView.setText(ss, TextView.BufferType.SPANNABLE);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        // At this point canCollecte still has its initial value, false. Only a click on the switch
-        // updates it.
+        // At this point canCollecte still has its initial value, false. It is read from the switch
+        // on click and in onResume.
         Log.d(TAG, "Est-ce qu'on peut collecter les données de l'utilisateur ? " + canCollecte);
 
     }
@@ -309,6 +311,7 @@ public class NonAssureFormulaireInscriptionActivity extends MonCompagnonActivity
     @Override
     protected void onResume() {
         super.onResume();
+        canCollecte = switchCollecte.isChecked();
 
         // These listeners are set again on every onResume. setOnClickListener replaces the
         // previous listener, so clicks are not handled twice.
@@ -580,8 +583,8 @@ public class NonAssureFormulaireInscriptionActivity extends MonCompagnonActivity
             }
         };
 
-        // On failure Picasso shows the error icon in the avatar and personnalPhoto keeps its
-        // current value.
+        // On failure Picasso shows the error icon in the avatar and personnalPhoto is set to
+        // false.
         Picasso.get().load(uri).error(android.R.drawable.stat_notify_error).transform(transformation).into(photo, new Callback() {
             @Override
             public void onSuccess() {
@@ -592,6 +595,7 @@ public class NonAssureFormulaireInscriptionActivity extends MonCompagnonActivity
             @Override
             public void onError(Exception e) {
                 Log.d(TAG, "Avatar échec");
+                personnalPhoto = false;
             }
         });
 
