@@ -80,14 +80,16 @@ public class DateHelper {
 
     /**
      * month is zero-based, as passed to Calendar.set. Age is the year difference, minus one when
-     * today's day-of-year is still before the birth day-of-year.
+     * today's month and day are still before the birth month and day.
      */
     public static String getAge(int year, int month, int day){
         Calendar dateOfBirth = Calendar.getInstance();
         Calendar today = Calendar.getInstance();
         dateOfBirth.set(year, month, day);
         int age = today.get(Calendar.YEAR) - dateOfBirth.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < dateOfBirth.get(Calendar.DAY_OF_YEAR)){
+        if (today.get(Calendar.MONTH) < dateOfBirth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == dateOfBirth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < dateOfBirth.get(Calendar.DAY_OF_MONTH))){
             age--;
         }
         Integer ageInt = new Integer(age);
