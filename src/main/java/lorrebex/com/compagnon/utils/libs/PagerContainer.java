@@ -105,19 +105,32 @@ public class PagerContainer extends FrameLayout implements ViewPager.OnPageChang
             // A non-zero offset from Utils moves the pager by that many pages from the current
             // item.
             if (offset != 0) {
+                View page = findPageAt(mInitialTouch.x, mInitialTouch.y);
                 int currentItem = mPager.getCurrentItem();
                 mPager.setCurrentItem(currentItem + offset);
                 // The event is shifted by the distance from the tap start to the centre, so the
                 // pager receives it near its middle.
                 ev.offsetLocation(mCenter.x - mInitialTouch.x, mCenter.y - mInitialTouch.y);
                 if (pageItemClickListener != null) {
-                    pageItemClickListener.onItemClick(mPager.getChildAt(currentItem + offset), currentItem + offset);
+                    pageItemClickListener.onItemClick(page, currentItem + offset);
                 }
 
             }
         }
         // Every event, handled above or not, goes to the pager, and its answer is returned.
         return mPager.dispatchTouchEvent(ev);
+    }
+
+    private View findPageAt(float x, float y) {
+        float px = x - mPager.getLeft() + mPager.getScrollX();
+        float py = y - mPager.getTop() + mPager.getScrollY();
+        for (int i = mPager.getChildCount() - 1; i >= 0; i--) {
+            View child = mPager.getChildAt(i);
+            if (px >= child.getLeft() && px < child.getRight() && py >= child.getTop() && py < child.getBottom()) {
+                return child;
+            }
+        }
+        return null;
     }
 
     @Override
