@@ -75,8 +75,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                         .setContentTitle("Mon Compagnon")
                         .setContentText(text)
         .setContentIntent(resultPendingIntent)
-        .setDefaults(Notification.DEFAULT_SOUND)
-        .setDefaults(Notification.DEFAULT_VIBRATE)
+        .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE)
         .setPriority(2)
         .setAutoCancel(true);
 
