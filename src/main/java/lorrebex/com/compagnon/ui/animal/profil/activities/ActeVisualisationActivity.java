@@ -211,7 +211,7 @@ public class ActeVisualisationActivity extends MonCompagnonActivity implements V
         idCause = getIntent().getStringExtra("id_cause");
         isNewRdv = getIntent().getBooleanExtra("new rendez-vous", false);
         isFromModifierActe = getIntent().getBooleanExtra("modifier_acte", false);
-        acteSelectionneFromRDV = (Acte) getIntent().getSerializableExtra("acte sélectionné à partie d'un rdv");
+        acteSelectionneFromRDV = (Acte) getIntent().getSerializableExtra("acte séléctionné à partie d'un rdv");
         isFromVeterany = getIntent().getBooleanExtra("isFromVeterinary", false);
         isFromVeteranyRecherche = getIntent().getBooleanExtra("isFromVeterinaryRecherche", false);
         isFromProfilAnimalFragment = getIntent().getBooleanExtra("isFromProfilAnimalAccueilFragment", false);
@@ -452,7 +452,7 @@ public class ActeVisualisationActivity extends MonCompagnonActivity implements V
                 if (isFromRdvCreation || isFromRdvVisualisation || isFromRdvModification) {
                     intent.putExtra("isFromRDVCreation", isFromRdvCreation);
                     intent.putExtra(" liste actes temporaires", (Serializable) actesTemporaires);
-                    intent.putExtra("acte sélectionné à partie d'un rdv", acteSelectionneFromRDV);
+                    intent.putExtra("acte séléctionné à partie d'un rdv", acteSelectionneFromRDV);
                     intent.putExtra("liste actes", (Serializable) listActe);
                     // Always true on this path, whatever the incoming "new rendez-vous" extra was.
                     intent.putExtra("new rendez-vous", true);
@@ -567,7 +567,7 @@ public class ActeVisualisationActivity extends MonCompagnonActivity implements V
         if (requestCode == 589) {
             // RESULT_OK is -1, which is the "(-1)" case in the comment above.
             if (resultCode == RESULT_OK) {
-                acteSelectionneFromRDV = (Acte) data.getSerializableExtra("acte sélectionné à partie d'un rdv");
+                acteSelectionneFromRDV = (Acte) data.getSerializableExtra("acte séléctionné à partie d'un rdv");
                 actesTemporaires = (List<Acte>) data.getSerializableExtra(" liste actes temporaires");
                 // The navigation flags are read again from the launch intent, not from the result
                 // data.

@@ -1425,7 +1425,7 @@ public class RendezvousActivity extends MonCompagnonActivity implements DatePick
         if (isInCreationRDV) {
             intent.putExtra("isFromRDVCreation", true);
             intent.putExtra(" liste actes temporaires", (Serializable) actesTemporaires);
-            intent.putExtra("acte sélèctionné à partie d'un rdv", acte);
+            intent.putExtra("acte séléctionné à partie d'un rdv", acte);
 
             // on reenvoie les infos de provenance pour revenir a la bonne page
             intent.putExtra("isFromVeterinary", isFromVeterinary);
@@ -1445,7 +1445,7 @@ public class RendezvousActivity extends MonCompagnonActivity implements DatePick
             intent.putExtra("isFromProfilAnimalAccueilFragment", isFromProfilAnimalAccueilFragment);
 
             // On recupere l'acte select
-            intent.putExtra("acte sélèctionné à partie d'un rdv", acte);
+            intent.putExtra("acte séléctionné à partie d'un rdv", acte);
             intent.putExtra("rdvDejaCree", rendezVousDejaCree);
             intent.putExtra(" liste actes temporaires", (Serializable) actesTemporaires);
         } else if (isInModificationRDV) {
@@ -1458,7 +1458,7 @@ public class RendezvousActivity extends MonCompagnonActivity implements DatePick
             intent.putExtra("isFromProfilAnimalAccueilFragment", isFromProfilAnimalAccueilFragment);
 
             // On recupere l'acte select
-            intent.putExtra("acte sélèctionné à partie d'un rdv", acte);
+            intent.putExtra("acte séléctionné à partie d'un rdv", acte);
             intent.putExtra("rdvDejaCree", rendezVousDejaCree);
             intent.putExtra(" liste actes temporaires", (Serializable) actesTemporaires);
         }
