@@ -111,8 +111,8 @@ public class SouscriptionStepTwoActivity extends MonCompagnonActivity {
         }
 
         FormuleTarifOutType formule = getTarifsResult.getFormuleTarifOutType().get(position);
-        // Both fragments are platform fragments that keep their data in static fields, so they are
-        // created right before the transaction that shows them.
+        // Both fragments are platform fragments; the details one keeps its data in static fields, so
+        // they are created right before the transaction that shows them.
         getFragmentManager().beginTransaction()
                 .replace(R.id.container_formule_details, AssuranceFormuleDetailsFragment.newInstance(this, formule))
                 .replace(R.id.container_formule_garanties, AssuranceFormuleDetailsGarantiesFragment.newInstance(position))
