@@ -241,13 +241,14 @@ public class AssureEditerProfilActivity extends MonCompagnonActivity implements 
                     public void onSuccess() {
                         Log.d(TAG, "Avatar réussi");
                         // Set only once the new image is displayed; it is passed on as the "photo
-                        // modified" flag when saving. On error the flag keeps its previous value.
+                        // modified" flag when saving. On error the flag is cleared.
                         personnalPhoto = true;
                     }
 
                     @Override
                     public void onError(Exception e) {
                         Log.d(TAG, "Avatar échec");
+                        personnalPhoto = false;
                     }
                 });
     }
