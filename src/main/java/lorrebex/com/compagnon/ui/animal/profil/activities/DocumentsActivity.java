@@ -205,7 +205,7 @@ public class DocumentsActivity extends MonCompagnonActivity implements View.OnCl
 
         // Request 1 is the camera, and it reads fileUri set at open time. Code 2 below is the
         // gallery pick, and a null Intent is ignored.
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == 1 && resultCode == RESULT_OK && fileUri != null) {
 
             Document document = new Document(null, idAnimal, convertImageToByte(this, fileUri), null,
                     null, fileUri);

@@ -181,7 +181,7 @@ public class PasseportActivity extends MonCompagnonActivity implements View.OnCl
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == 1 && resultCode == RESULT_OK && fileUri != null) {
             // Camera result. The image was written to fileUri when the camera was opened. The
             // document keeps both the bytes and the Uri.
             Document document = new Document(null, idAnimal, convertImageToByte(this, fileUri), null, "passport", fileUri);
