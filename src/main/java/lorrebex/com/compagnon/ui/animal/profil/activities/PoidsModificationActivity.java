@@ -102,7 +102,8 @@ public class PoidsModificationActivity extends MonCompagnonActivity implements V
 
         detail.setText(String.valueOf(poids.getPoids()));
 
-        textDateChoisie.setText(DateHelper.getSdfDateWithSlash().format(poids.getDateMesure()));
+        if (poids.getDateMesure() != null)
+            textDateChoisie.setText(DateHelper.getSdfDateWithSlash().format(poids.getDateMesure()));
         // recherche de la position de la cause courante dans la liste (la cause "aucun" est en dernier)
         for (int i = 0; i < listCauses.size() && isPositionCurrentCauseFound == false; i++) {
             // itemSelected counts entries as 1-based positions. The loop stops at the first match.

@@ -46,7 +46,8 @@ public class PoidsVisualisationActivity extends MonCompagnonActivity implements 
 
         poids = (Poids) getIntent().getSerializableExtra("poids");
 
-        dateDiagnostic.setText(getResources().getString(R.string.carnet_medical_ajoute_le)+DateHelper.getSdfDateWithSlash().format(poids.getDateMesure()));
+        if (poids.getDateMesure() != null)
+            dateDiagnostic.setText(getResources().getString(R.string.carnet_medical_ajoute_le)+DateHelper.getSdfDateWithSlash().format(poids.getDateMesure()));
         valeurPoids.setText(String.valueOf(poids.getPoids()));
 
         Animal animal = MonCompagnonApplication.getPersistenceManager().getAnimalById(poids.getIdAnimal());

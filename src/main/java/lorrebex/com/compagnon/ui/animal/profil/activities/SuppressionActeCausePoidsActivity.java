@@ -186,7 +186,7 @@ public class SuppressionActeCausePoidsActivity extends MonCompagnonActivity impl
                     suppression.setText(R.string.carnet_medical_supprimer_poids);
 
                     // La date.
-                    String dateStr = DateHelper.getSdfDateWithSlash().format(poids.getDateMesure());
+                    String dateStr = poids.getDateMesure() != null ? DateHelper.getSdfDateWithSlash().format(poids.getDateMesure()) : "";
                     dateDiagnostic.setText(getResources().getString(R.string.carnet_medical_ajoute_le) + dateStr);
                     break;
                 case 1:
