@@ -1371,7 +1371,7 @@ public class MonCompagnonActivity extends AppCompatActivity implements Applicati
             public void run() {
                 // The insurance flag is read from persistence when the button is pressed, not when
                 // the popin was built.
-                boolean estAssure = MonCompagnonApplication.getPersistenceManager().getAnimalById(getIdAnimalEnCours()).getAssureSolly();
+                boolean estAssure = Boolean.TRUE.equals(MonCompagnonApplication.getPersistenceManager().getAnimalById(getIdAnimalEnCours()).getAssureSolly());
                 if (estAssure) {
                     // Insured animals get a second, non-dismissable popin before anything is
                     // saved. "Plus tard" and the call button both record the death; the call
@@ -1417,7 +1417,7 @@ public class MonCompagnonActivity extends AppCompatActivity implements Applicati
                         }
                     }
                     // The insurance flag comes from the copy read before deletion.
-                    boolean estAssure = animal.getAssureSolly();
+                    boolean estAssure = Boolean.TRUE.equals(animal.getAssureSolly());
                     if (estAssure) {
                         openTwoOptionsPopin(
                                 context,

@@ -333,7 +333,7 @@ public class ProfilAnimalActivity extends MenusActivity implements View.OnClickL
         currentItem = 0;
 
 // affiche si c'est un animal assuré ou pas...
-        if(listAnimaux.get(0).getAssureSolly()){
+        if(Boolean.TRUE.equals(listAnimaux.get(0).getAssureSolly())){
             tvIsAssure.setText(R.string.profil_accueil_titre_photo_profil_assure);
             tvIsAssure.setTextColor(Color.parseColor("#000000"));
         } else {
@@ -413,7 +413,7 @@ public class ProfilAnimalActivity extends MenusActivity implements View.OnClickL
                     fromError = false;
                 }
 
-                if(listAnimaux.get(currentItem).getAssureSolly()){
+                if(Boolean.TRUE.equals(listAnimaux.get(currentItem).getAssureSolly())){
                     tvIsAssure.setText(R.string.profil_accueil_titre_photo_profil_assure);
                     tvIsAssure.setTextColor(Color.parseColor("#000000"));
                 } else {

@@ -173,7 +173,7 @@ public class AssuranceAnimalActivity extends MenusActivity
         if (isAssure){
             boolean aucunAnimauxAssures = true;
             for (Animal animal : MonCompagnonApplication.getPersistenceManager().getListAnimal()){
-                if (animal.getAssureSolly()){
+                if (Boolean.TRUE.equals(animal.getAssureSolly())){
                     aucunAnimauxAssures = false;
                 }
             }

@@ -54,7 +54,7 @@ public class DemandeDeRemboursementStepOneActivity extends MonCompagnonActivity
         for (Animal animal : MonCompagnonApplication.getPersistenceManager().getListAnimal())
         {
             // Only animals that are both assured and owned can be chosen.
-            if(animal.getAssureSolly() && animal.getOwned())
+            if(Boolean.TRUE.equals(animal.getAssureSolly()) && animal.getOwned())
             {
                 listAnimaux.add(animal);
             }

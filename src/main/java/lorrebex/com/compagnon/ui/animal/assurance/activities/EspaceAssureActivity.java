@@ -68,7 +68,7 @@ public class EspaceAssureActivity extends MenusActivity {
 		listAnimaux = new ArrayList<>();
 		List<Animal> tempListAnimaux = MonCompagnonApplication.getPersistenceManager().getListAnimal();
 		for (Animal animal: tempListAnimaux){
-			if (animal.getAssureSolly() && animal.getOwned()){
+			if (Boolean.TRUE.equals(animal.getAssureSolly()) && animal.getOwned()){
 				listAnimaux.add(animal);
 			}
 		}
@@ -114,7 +114,7 @@ public class EspaceAssureActivity extends MenusActivity {
 
 					String animal = "\n\n" + listAnimaux.get(i).getNom()
 							+ "\n" + listAnimaux.get(i).getType()
-							+ "\nNé le : " + DateHelper.getSdfDateWithSlash().format(listAnimaux.get(i).getDateDeNaissance())
+							+ "\nNé le : " + (listAnimaux.get(i).getDateDeNaissance() != null ? DateHelper.getSdfDateWithSlash().format(listAnimaux.get(i).getDateDeNaissance()) : "")
 							+ "\nRace : " + listAnimaux.get(i).getRace()
 							+ "\nPuce : " + numeroPuce;
 

@@ -74,7 +74,7 @@ public class FormulesActivity extends MonCompagnonActivity implements ListeAnima
 		animauxNonAssures = new ArrayList<>();
 		for (Animal animal: tempListAnimaux)
 		{
-			if (!animal.getAssureSolly() && animal.getOwned())
+			if (!Boolean.TRUE.equals(animal.getAssureSolly()) && animal.getOwned())
 			{
 				animauxNonAssures.add(animal);
 			}

@@ -90,7 +90,7 @@ public class ModifierNomPhotoActivity extends MonCompagnonActivity implements Vi
         nomAnimal.setText(TextHelper.setText(animal.getNom()));
         // For this kind of animal the name is shown with a lock and cannot be focused. Save also
         // leaves the name untouched.
-        if (animal.getAssureSolly()) {
+        if (Boolean.TRUE.equals(animal.getAssureSolly())) {
             lock.setVisibility(View.VISIBLE);
             nomAnimal.setFocusable(false);
         }
@@ -241,7 +241,7 @@ public class ModifierNomPhotoActivity extends MonCompagnonActivity implements Vi
                 break;
             case R.id.bouton_profil_animal_enregistrer_photo_nom:
                 // Mirrors the lock set in onCreate: such animals keep their stored name.
-                if (!animal.getAssureSolly()) {
+                if (!Boolean.TRUE.equals(animal.getAssureSolly())) {
                     animal.setNom(nomAnimal.getText().toString());
                 }
                 if (photoChanged) {
