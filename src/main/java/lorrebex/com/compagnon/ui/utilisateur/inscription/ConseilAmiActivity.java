@@ -53,6 +53,7 @@ public class ConseilAmiActivity extends MonCompagnonActivity {
         envoyerEmail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                erreurEmail.setVisibility(View.GONE);
                 // Emptiness is checked before format, so a blank field shows the required-field
                 // message rather than the incorrect-format one.
                 if(!checkString(editEmailAmi.getText().toString())){
