@@ -199,6 +199,14 @@ public class CarnetJobsTest {
             profil.findViewById(R.id.titre_container_carnet_medical).performClick();
             assertEquals(View.VISIBLE, profil.findViewById(R.id.list_traitement_layout).getVisibility());
         }
+        // Back on the record from the contacts tab, the treatments menu is still shown.
+        profil.findViewById(R.id.titre_container_carnet_medical).performClick();
+        clickRow(menu, 6);
+        for (int onglet : new int[]{3, 2}) {
+            ((TabLayout) profil.findViewById(R.id.animal_profil_tablayout)).getTabAt(onglet).select();
+            Screens.run(Duration.ofSeconds(1));
+        }
+        assertEquals(View.VISIBLE, profil.findViewById(R.id.list_traitement_layout).getVisibility());
     }
 
     @Test
@@ -409,6 +417,9 @@ public class CarnetJobsTest {
         assertEquals(id(rendezvous), MonCompagnonApplication.getPersistenceManager().getListActe().get(0).getIdRendezvous());
         assertTrue(Calendrier.EVENEMENTS.stream().anyMatch(v -> "Rappel vaccin".equals(v.getAsString(android.provider.CalendarContract.Events.TITLE))));
         Screens.save(vu, "j22_rendezvous");
+        // Its act opens from it.
+        clickRow(vu.findViewById(R.id.list_actes_detail), 0);
+        assertEquals("Typhus", text(Screens.awaitStarted(ActeVisualisationActivity.class), R.id.nom_element_specifique_carnet_medical));
 
         vu.findViewById(R.id.modifier).performClick();
         type(vu, R.id.evenement_sujet, "Rappel typhus");
@@ -424,6 +435,24 @@ public class CarnetJobsTest {
         Screens.awaitStarted(ProfilAnimalActivity.class);
         assertEquals("[]", serveur("/animal/profil/accueil/rendezVous/" + idFilou, null));
         assertTrue(MonCompagnonApplication.getPersistenceManager().getListRendezvous().isEmpty());
+    }
+
+    @Test
+    public void backFromANewAppointmentOpensTheProfileOnce() {
+        Session.signIn(Session.MARIE, Session.PASSWORD).findViewById(R.id.add_evenement).performClick();
+        RendezvousActivity rdv = Screens.awaitStarted(RendezvousActivity.class);
+        type(rdv, R.id.evenement_sujet, "Toilettage");
+        int an = java.time.LocalDate.now().getYear() + 1;
+        dateHeure(rdv, true, an, 11);
+        dateHeure(rdv, false, an, 10);
+        rdv.findViewById(R.id.creer_evenement).performClick();
+        assertTrue(Screens.until(() -> rdv.findViewById(R.id.show).getVisibility() == View.VISIBLE));
+        rdv.onBackPressed();
+        int profils = 0;
+        for (android.content.Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            profils += i.getComponent() != null && i.getComponent().getClassName().equals(ProfilAnimalActivity.class.getName()) ? 1 : 0;
+        }
+        assertEquals(1, profils);
     }
 
     private static void dateHeure(MemoActivity memo, boolean fin, int annee, int mois, int heure) {

@@ -471,6 +471,9 @@ public class ProfilAnimalJobsTest {
             assertTrue(race.isFinishing());
             reprendre(ajout);
             assertEquals("Beagle", texte(ajout, R.id.edit_profil_animal_race));
+            // Coming back from the camera or the gallery keeps the breed.
+            reprendre(ajout);
+            assertEquals("Beagle", texte(ajout, R.id.edit_profil_animal_race));
         } else {
             ajout.findViewById(R.id.type_chat).performClick();
             ((EditText) ajout.findViewById(R.id.edit_profil_animal_race)).setText("Européen");

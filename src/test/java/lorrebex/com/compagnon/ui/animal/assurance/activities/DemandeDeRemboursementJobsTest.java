@@ -88,7 +88,19 @@ public class DemandeDeRemboursementJobsTest {
         for (int texte : new int[]{R.id.titre_with_photo, R.id.text_with_photo, R.id.text_attention}) {
             assertTrue(trois.findViewById(texte).isShown() && ((TextView) trois.findViewById(texte)).length() > 0);
         }
-        assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) trois.findViewById(R.id.liste_documents)).getAdapter().getItemCount());
+        androidx.recyclerview.widget.RecyclerView documents = trois.findViewById(R.id.liste_documents);
+        assertEquals(2, documents.getAdapter().getItemCount());
+        // Deleting the added document takes the claim back to the invoice alone.
+        Screens.run(Duration.ofMillis(100));
+        documents.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image_bouton_profil_animal_suppression_document).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.run(Duration.ofMillis(100));
+        assertEquals(1, documents.getAdapter().getItemCount());
+        assertEquals(View.GONE, trois.findViewById(R.id.continuer).getVisibility());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(trois);
+        trois.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(image("ordonnance")));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(trois);
+        assertEquals(View.VISIBLE, trois.findViewById(R.id.continuer).getVisibility());
         Screens.save(trois, "j37_etape_trois");
 
         trois.findViewById(R.id.continuer).performClick();

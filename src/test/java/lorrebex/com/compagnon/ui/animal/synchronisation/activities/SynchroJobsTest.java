@@ -1,6 +1,7 @@
 package lorrebex.com.compagnon.ui.animal.synchronisation.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -81,6 +82,8 @@ public class SynchroJobsTest {
         // Then Oscar, added as a new animal; the insured space follows.
         synchro = Screens.awaitStarted(SynchroAnimalActivity.class);
         assertEquals("Oscar", ((TextView) synchro.findViewById(R.id.nom)).getText().toString());
+        // Filou is taken: no own animal is left to merge Oscar into.
+        assertFalse(synchro.findViewById(R.id.oui).isEnabled());
         synchro.findViewById(R.id.non).performClick();
         valider();
         Screens.awaitStarted(EspaceAssureActivity.class);
