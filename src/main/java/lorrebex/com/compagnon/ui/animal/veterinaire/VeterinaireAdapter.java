@@ -85,9 +85,9 @@ public class VeterinaireAdapter extends RecyclerView.Adapter<VeterinaireAdapter.
                 // From 1000 m on, kilometres with one decimal, e.g. 1234.5 m gives 1.2345 then
                 // "1.2 km".
                 BigDecimal tmpKm = tmpMetres.divide(MILLE);
-                BigDecimal tmpMetres_Arrondi = tmpKm.setScale(1, BigDecimal.ROUND_HALF_UP);
+                BigDecimal tmpKm_Arrondi = tmpKm.setScale(1, BigDecimal.ROUND_HALF_UP);
 
-                holder.distance.setText("Distance : " + tmpMetres_Arrondi.floatValue() + " km");
+                holder.distance.setText("Distance : " + tmpKm_Arrondi.floatValue() + " km");
             }
         }
 
