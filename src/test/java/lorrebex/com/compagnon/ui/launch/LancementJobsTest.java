@@ -34,7 +34,7 @@ import lorrebex.com.compagnon.ui.launch.didacticiel.DidacticielActivity;
 import lorrebex.com.compagnon.ui.launch.login.LoginActivity;
 import lorrebex.com.compagnon.ui.launch.splashscreen.SplashActivity;
 
-/** J1 (start with a stored token, offline, revoked token) and J2 (tutorial). */
+/** Start (with a stored token, offline, revoked token) and the tutorial. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LancementJobsTest {
@@ -71,7 +71,7 @@ public class LancementJobsTest {
         assertNotNull(((ImageView) splash.findViewById(R.id.splash_image)).getDrawable());
         Screens.run(Duration.ofSeconds(10));
         ProfilAnimalActivity profil = Screens.awaitStarted(ProfilAnimalActivity.class);
-        Screens.save(profil, "J1-demarrage-avec-jeton");
+        Screens.save(profil, "demarrage-avec-jeton");
         assertEquals("Filou", MonCompagnonApplication.getPersistenceManager().getListAnimal().get(0).getNom());
         assertEquals(Session.MARIE, MonCompagnonApplication.getPersistenceManager().getListUtilisateur().get(0).getEmail());
     }
@@ -107,7 +107,7 @@ public class LancementJobsTest {
             assertEquals(DidacticielActivity.class, ecran.getClass());
             assertEquals(titres[page], ((TextView) ecran.findViewById(R.id.didacticiel_titre)).getText().toString());
             if (page == 0) {
-                Screens.save(ecran, "J2-didacticiel-1");
+                Screens.save(ecran, "didacticiel-1");
             }
             ecran.findViewById(R.id.didacticiel_continuer).performClick();
             ecran = Screens.next();

@@ -34,7 +34,7 @@ import lorrebex.com.compagnon.Session;
 import lorrebex.com.compagnon.ui.animal.profil.ProfilAnimalActivity;
 import lorrebex.com.compagnon.ui.launch.login.LoginActivity;
 
-/** J9 (log out from the drawer) and J45 (rate the app: drawer item, requestUserOnApp popins). */
+/** Log out from the drawer, and rate the app (drawer item, requestUserOnApp popins). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MenusJobsTest {

@@ -59,7 +59,7 @@ import lorrebex.com.compagnon.ui.utilisateur.inscription.ValidationInscriptionAs
 import lorrebex.com.compagnon.ui.utilisateur.inscription.assure.AssureEditerProfilActivity;
 import lorrebex.com.compagnon.ui.utilisateur.inscription.nonassure.NonAssureEditerProfilActivity;
 
-/** J40-J44, J46, J47: the user's own pages, settings and information pages. */
+/** The user's own pages, settings and information pages. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UtilisateurJobsTest {
@@ -138,7 +138,7 @@ public class UtilisateurJobsTest {
         saisir(edition, R.id.editer_profil_assure_tel, "0699887766");
         saisir(edition, R.id.editer_profil_assure_code_postal, "69100");
         saisir(edition, R.id.editer_profil_assure_ville, "Villeurbanne");
-        Screens.save(edition, "J40-editer-profil");
+        Screens.save(edition, "editer-profil");
         enregistrer.performClick();
         Screens.awaitStarted(ProfilAnimalActivity.class);
         Utilisateur u = MonCompagnonApplication.getPersistenceManager().getListUtilisateur().get(0);
@@ -173,7 +173,7 @@ public class UtilisateurJobsTest {
         ProfilAnimalActivity profil = Screens.awaitStarted(ProfilAnimalActivity.class);
         menu(profil, true).getHeaderView(0).findViewById(R.id.editer_profil).performClick();
         AssureEditerProfilActivity edition = Screens.awaitStarted(AssureEditerProfilActivity.class);
-        Screens.save(edition, "J40-editer-profil-assure");
+        Screens.save(edition, "editer-profil-assure");
         assertEquals("paul.martin@example.fr", ((TextView) edition.findViewById(R.id.editer_profil_assure_text_view_email)).getText().toString());
         // The insurer holds the identity: read-only; the e-mail stays editable.
         for (int id : new int[] {R.id.editer_profil_assure_prenom, R.id.editer_profil_assure_nom, R.id.editer_profil_assure_date_naissance,
@@ -247,7 +247,7 @@ public class UtilisateurJobsTest {
     @Test
     public void settings() throws Exception {
         ReglagesActivity reglages = tiroir(marie(), R.id.itemSettings, ReglagesActivity.class);
-        Screens.save(reglages, "J43-reglages");
+        Screens.save(reglages, "reglages");
         assertEquals("Version 3.3.1", ((TextView) reglages.findViewById(R.id.version_app)).getText().toString());
         Switch calendrier = reglages.findViewById(R.id.switch_activer_calendrier);
         Switch geolocalisation = reglages.findViewById(R.id.switch_activer_geolocalisation);
@@ -276,9 +276,9 @@ public class UtilisateurJobsTest {
         assertEquals("Acceptez-vous les cookies et traceurs ?",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
 
-        // Privacy policy (J47) and terms (J46).
+        // Privacy policy and terms.
         reglages.findViewById(R.id.container_politique_confidentialite).performClick();
-        Screens.save(Screens.awaitStarted(PolitiqueConfidentialiteActivity.class), "J47-politique-confidentialite");
+        Screens.save(Screens.awaitStarted(PolitiqueConfidentialiteActivity.class), "politique-confidentialite");
         reglages.findViewById(R.id.container_conditions_generales).performClick();
         ConditionsGeneralesActivity cgu = Screens.awaitStarted(ConditionsGeneralesActivity.class);
         WebView page = cgu.findViewById(R.id.body_text);
@@ -340,7 +340,7 @@ public class UtilisateurJobsTest {
         liste.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.row_list).performClick();
         Screens.run(Duration.ofMillis(100));
         assertEquals(View.VISIBLE, liste.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.list_item_descriptif).getVisibility());
-        Screens.save(aide, "J47-centre-aide");
+        Screens.save(aide, "centre-aide");
         // Opening another row closes the first.
         liste.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.row_list).performClick();
         Screens.run(Duration.ofMillis(100));
@@ -348,6 +348,6 @@ public class UtilisateurJobsTest {
         assertEquals(View.VISIBLE, liste.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.list_item_descriptif).getVisibility());
 
         Activity commentCaMarche = Robolectric.buildActivity(CommentCaMarcheActivity.class).setup().get();
-        Screens.save(commentCaMarche, "J47-comment-ca-marche");
+        Screens.save(commentCaMarche, "comment-ca-marche");
     }
 }

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import lorrebex.com.compagnon.Screens;
 
-/** J32 connectivity: the receiver that the manifest registers toasts each connectivity change. */
+/** Connectivity: the receiver that the manifest registers toasts each connectivity change. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkChangeJobsTest {
 

@@ -29,7 +29,7 @@ import lorrebex.com.compagnon.beans.serveur.envois.LoginServeurBean;
 import lorrebex.com.compagnon.ui.animal.profil.ProfilAnimalActivity;
 import lorrebex.com.compagnon.utils.services.MonCompagnonServices;
 
-/** J31 push messages: a message refreshes the share badge; a new token is kept for the server. */
+/** Push messages: a message refreshes the share badge; a new token is kept for the server. */
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseMessagingJobsTest {
 

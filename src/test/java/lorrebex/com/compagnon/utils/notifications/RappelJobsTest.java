@@ -33,7 +33,7 @@ import lorrebex.com.compagnon.Session;
 import lorrebex.com.compagnon.ui.animal.profil.activities.RendezvousActivity;
 import lorrebex.com.compagnon.ui.launch.splashscreen.SplashActivity;
 
-/** J24: the reminder alarm of a coming appointment, and the notification it posts. */
+/** The reminder alarm of a coming appointment, and the notification it posts. */
 @RunWith(RobolectricTestRunner.class)
 public class RappelJobsTest {
 
@@ -69,7 +69,7 @@ public class RappelJobsTest {
     }
 
     @Test
-    public void j24AlarmBeforeAnAppointmentPostsTheNotificationThatOpensTheApp() throws Exception {
+    public void alarmBeforeAnAppointmentPostsTheNotificationThatOpensTheApp() throws Exception {
         rendezVousPrevu();
         ShadowAlarmManager.ScheduledAlarm alarme = alarmes.getScheduledAlarms().get(0);
         assertEquals(debut.minusDays(1).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(), alarme.getTriggerAtMs());

@@ -40,7 +40,7 @@ import lorrebex.com.compagnon.Session;
 import lorrebex.com.compagnon.ui.animal.profil.ProfilAnimalActivity;
 import lorrebex.com.compagnon.ui.launch.splashscreen.SplashActivity;
 
-/** J33 news list and its filters, the "actu-" push deeplink; J34 reading an article. */
+/** News list and its filters, the "actu-" push deeplink; reading an article. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewsJobsTest {
@@ -57,7 +57,7 @@ public class NewsJobsTest {
         NewsActivity news = ouvrirNews();
         // The pager starts on position 201, the first theme (Santé).
         assertEquals(Arrays.asList("Les vaccins de votre chiot", "Vermifuger son chat : à quelle fréquence ?"), titres(news, R.id.recycler_view_list_article_news));
-        Screens.save(news, "j33_news_sante");
+        Screens.save(news, "news_sante");
         // The white filter labels stand on the banner colour.
         assertEquals(news.getColor(R.color.orange_app_banniere), ((ColorDrawable) news.findViewById(R.id.header_news).getBackground()).getColor());
         // The box behind the centred filter is a white frame: inside it the white label stands on the banner colour.
@@ -112,7 +112,7 @@ public class NewsJobsTest {
         liste(news, R.id.recycler_view_list_article_news).getChildAt(0).performClick();
         NewsArticleDetailActivity detail = Screens.awaitStarted(NewsArticleDetailActivity.class);
         Screens.until(() -> titres(detail, R.id.recycler_view_suggestion_article).size() > 0);
-        Screens.save(detail, "j34_article");
+        Screens.save(detail, "article");
 
         assertEquals("Les vaccins de votre chiot", texte(detail, R.id.text_view_titre_article_detail));
         assertEquals("Santé", texte(detail, R.id.text_view_titre_theme_article_detail));

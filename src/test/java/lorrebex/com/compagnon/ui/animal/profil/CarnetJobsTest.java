@@ -160,7 +160,7 @@ public class CarnetJobsTest {
     }
 
     @Test
-    public void j18RecordListsShowEachCategoryAndTreatment() throws Exception {
+    public void recordListsShowEachCategoryAndTreatment() throws Exception {
         connexionServeur();
         serveur("/animal/profil/carnet/poids/ajouter", json("{\"idAnimal\":\"" + idFilou + "\",\"dateMesure\":\"2024-03-05\",\"poids\":4.2}"));
         String[] causes = {"1", "Gale", "5", "Pollen", "4", "Chute"};
@@ -194,7 +194,7 @@ public class CarnetJobsTest {
             assertRow(actes[5 + 2 * i], items, 0, R.id.nom_element_carnet_medical);
             assertRow("01/02/2024", items, 0, R.id.date_element_carnet_medical);
             if (i == 0) {
-                Screens.save(profil, "j18_vaccins");
+                Screens.save(profil, "vaccins");
             }
             profil.findViewById(R.id.titre_container_carnet_medical).performClick();
             assertEquals(View.VISIBLE, profil.findViewById(R.id.list_traitement_layout).getVisibility());
@@ -210,7 +210,7 @@ public class CarnetJobsTest {
     }
 
     @Test
-    public void j19WeightIsCreatedViewedModifiedAndDeleted() throws Exception {
+    public void weightIsCreatedViewedModifiedAndDeleted() throws Exception {
         ProfilAnimalActivity profil = carnet();
         clickRow(profil.findViewById(R.id.list_carnet_medical), 0);
         menuButton(profil);
@@ -239,7 +239,7 @@ public class CarnetJobsTest {
         visualisation = Screens.awaitStarted(PoidsVisualisationActivity.class);
         assertEquals("4.5", text(visualisation, R.id.carnet_medical_detail));
         assertEquals(4.5, MonCompagnonApplication.getPersistenceManager().getListPoidsByIdAnimal(idFilou).get(0).getPoids(), 0);
-        Screens.save(visualisation, "j19_poids_modifie");
+        Screens.save(visualisation, "poids_modifie");
 
         visualisation.findViewById(R.id.modifier_item_specifique).performClick();
         Screens.awaitStarted(PoidsModificationActivity.class).findViewById(R.id.bouton_carnet_medical_supprimer).performClick();
@@ -252,7 +252,7 @@ public class CarnetJobsTest {
     }
 
     @Test
-    public void j20DiseaseIsCreatedWithALinkedActModifiedAndDeleted() throws Exception {
+    public void diseaseIsCreatedWithALinkedActModifiedAndDeleted() throws Exception {
         ProfilAnimalActivity profil = carnet();
         clickRow(profil.findViewById(R.id.list_carnet_medical), 1);
         menuButton(profil);
@@ -289,7 +289,7 @@ public class CarnetJobsTest {
         visualisation = Screens.awaitStarted(CauseVisualisationActivity.class);
         assertRow("Typhus", visualisation.findViewById(R.id.list_historique_medical), 0, R.id.nom_item_acte);
         assertEquals(View.GONE, visualisation.findViewById(R.id.text_descriptif_visualisation_cause).getVisibility());
-        Screens.save(visualisation, "j20_maladie_et_acte");
+        Screens.save(visualisation, "maladie_et_acte");
 
         visualisation.findViewById(R.id.modifier_item_specifique).performClick();
         CauseModificationActivity modification = Screens.awaitStarted(CauseModificationActivity.class);
@@ -310,7 +310,7 @@ public class CarnetJobsTest {
     }
 
     @Test
-    public void j21SurgeryIsCreatedWithCauseAndDocumentModifiedAndDeleted() throws Exception {
+    public void surgeryIsCreatedWithCauseAndDocumentModifiedAndDeleted() throws Exception {
         connexionServeur();
         String idCause = id(cause("1", "Gale"));
         ProfilAnimalActivity profil = carnet();
@@ -336,7 +336,7 @@ public class CarnetJobsTest {
         String acte = serveur("/animal/profil/carnet/actes/liste/" + idFilou + "?type=chiru", null);
         assertTrue(acte.contains("\"idCause\": \"" + idCause + "\"") && acte.contains("Castration"));
         assertTrue(serveur("/animal/profil/carnet/actes/" + id(acte) + "/documents/liste/" + idFilou, null).contains("\"document\": \"/9j/"));
-        Screens.save(visualisation, "j21_chirurgie");
+        Screens.save(visualisation, "chirurgie");
         visualisation.findViewById(R.id.modifier_item_specifique).performClick();
 
         ActeModificationActivity modification = Screens.awaitStarted(ActeModificationActivity.class);
@@ -377,7 +377,7 @@ public class CarnetJobsTest {
     }
 
     @Test
-    public void j22AppointmentIsCreatedWithAnActModifiedAndDeleted() throws Exception {
+    public void appointmentIsCreatedWithAnActModifiedAndDeleted() throws Exception {
         ProfilAnimalActivity profil = Session.signIn(Session.MARIE, Session.PASSWORD);
         idFilou = MonCompagnonApplication.getPersistenceManager().getListAnimal().get(0).getId();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
@@ -416,7 +416,7 @@ public class CarnetJobsTest {
         assertTrue(rendezvous, rendezvous.contains("\"dateDebut\": \"" + an + "-01-15T10:30:00\"") && rendezvous.contains("\"idTypeAlert\": \"5\""));
         assertEquals(id(rendezvous), MonCompagnonApplication.getPersistenceManager().getListActe().get(0).getIdRendezvous());
         assertTrue(Calendrier.EVENEMENTS.stream().anyMatch(v -> "Rappel vaccin".equals(v.getAsString(android.provider.CalendarContract.Events.TITLE))));
-        Screens.save(vu, "j22_rendezvous");
+        Screens.save(vu, "rendezvous");
         // Its act opens from it.
         clickRow(vu.findViewById(R.id.list_actes_detail), 0);
         assertEquals("Typhus", text(Screens.awaitStarted(ActeVisualisationActivity.class), R.id.nom_element_specifique_carnet_medical));
@@ -462,7 +462,7 @@ public class CarnetJobsTest {
     }
 
     @Test
-    public void j23RepeatedMemoWithAlertIsCreatedShownModifiedAndDeleted() throws Exception {
+    public void repeatedMemoWithAlertIsCreatedShownModifiedAndDeleted() throws Exception {
         ProfilAnimalActivity profil = Session.signIn(Session.MARIE, Session.PASSWORD);
         idFilou = MonCompagnonApplication.getPersistenceManager().getListAnimal().get(0).getId();
         profil.findViewById(R.id.add_memo).performClick();
@@ -497,7 +497,7 @@ public class CarnetJobsTest {
         assertEquals("1", text(vu, R.id.evenement_periodicite_number_show));
         assertEquals("mois", text(vu, R.id.evenement_periodicite_titre_show));
         assertEquals("1 jour avant", text(vu, R.id.evenement_alerte_show));
-        Screens.save(vu, "j23_memo");
+        Screens.save(vu, "memo");
         assertEquals(View.GONE, vu.findViewById(R.id.valider).getVisibility());
         vu.findViewById(R.id.modifier).performClick();
         type(vu, R.id.evenement_sujet, "Vermifuge Milbemax");

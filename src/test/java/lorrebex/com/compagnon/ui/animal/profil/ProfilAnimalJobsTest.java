@@ -68,7 +68,7 @@ import lorrebex.com.compagnon.ui.animal.profil.fragments.ProfilAnimalContactsFra
 import lorrebex.com.compagnon.ui.animal.profil.fragments.ProfilAnimalProfilFragment;
 import lorrebex.com.compagnon.utils.libs.PagerContainer;
 
-/** Jobs J10 to J17: the animal profile hub, its tabs, its edit screens and its documents. */
+/** The animal profile hub, its tabs, its edit screens and its documents. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfilAnimalJobsTest {
@@ -80,7 +80,7 @@ public class ProfilAnimalJobsTest {
         Robolectric.setupContentProvider(PicassoProvider.class, "lorrebex.com.compagnon.com.squareup.picasso");
     }
 
-    // ---------------------------------------------------------------- J10 profile hub
+    // ---------------------------------------------------------------- profile hub
 
     @Test
     public void hubPagerDesAnimauxEtQuatreOnglets() throws Exception {
@@ -92,7 +92,7 @@ public class ProfilAnimalJobsTest {
         assertEquals("Chien", texte(profil, R.id.textview_profil_animal_type));
         // CoverFlow: the neighbouring card is scaled down and turned
         View voisine = page(pager, "Filou");
-        Screens.save(profil, "j10-pager");
+        Screens.save(profil, "pager");
         assertTrue(voisine.getScaleX() < 1f && voisine.getRotationY() != 0f);
         assertEquals(1f, page(pager, "Rocky").getScaleX(), 0.001f);
 
@@ -109,10 +109,10 @@ public class ProfilAnimalJobsTest {
             Screens.run(Duration.ofSeconds(1));
             assertEquals(onglets[i], profil.getFragmentManager().findFragmentById(R.id.partie_fragment_profil_animal).getClass());
         }
-        Screens.save(profil, "j10-accueil-filou");
+        Screens.save(profil, "accueil-filou");
     }
 
-    // ---------------------------------------------------------------- J11 home tab
+    // ---------------------------------------------------------------- home tab
 
     @Test
     public void accueilCourbeDePoidsEvenementsBanniereEtBouton() throws Exception {
@@ -138,7 +138,7 @@ public class ProfilAnimalJobsTest {
         assertEquals(1, evenements.getAdapter().getItemCount());
         assertTrue(Screens.until(() -> profil.findViewById(R.id.banniere_profil).getVisibility() == View.VISIBLE));
         assertTrue(texte(profil, R.id.texte_banniere).startsWith("Assurez votre compagnon"));
-        Screens.save(profil, "j11-accueil");
+        Screens.save(profil, "accueil");
 
         FloatingActionMenu menu = profil.findViewById(R.id.floating_menu);
         menuButton(menu).performClick();
@@ -149,7 +149,7 @@ public class ProfilAnimalJobsTest {
         assertEquals(MemoActivity.class.getName(), demarre(MemoActivity.class).getComponent().getClassName());
     }
 
-    // ---------------------------------------------------------------- J12 add an animal
+    // ---------------------------------------------------------------- add an animal
 
     @Test
     public void ajouterUnChienDeRaceEtUnChat() throws Exception {
@@ -187,7 +187,7 @@ public class ProfilAnimalJobsTest {
         assertEquals(1, MonCompagnonApplication.getPersistenceManager().getListAnimal().size());
     }
 
-    // ---------------------------------------------------------------- J13 edit the profile
+    // ---------------------------------------------------------------- edit the profile
 
     @Test
     public void modifierChaqueLigneDuProfil() throws Exception {
@@ -235,7 +235,7 @@ public class ProfilAnimalJobsTest {
         reprendre(profil);
         assertEquals(profil.getString(R.string.profil_animal_genre_femelle), texte(profil, R.id.textview_profil_animal_genre));
         assertEquals("Tigré", texte(profil, R.id.textview_profil_animal_couleur));
-        Screens.save(profil, "j13-profil-modifie");
+        Screens.save(profil, "profil-modifie");
 
         profil.findViewById(R.id.bouton_profil_animal_modifier_profil).performClick();
         ModifierNomPhotoActivity nomPhoto = Screens.awaitStarted(ModifierNomPhotoActivity.class);
@@ -246,7 +246,7 @@ public class ProfilAnimalJobsTest {
         nomPhoto.findViewById(R.id.bouton_profil_animal_enregistrer_photo_nom).performClick();
         ProfilAnimalActivity apres = Screens.awaitStarted(ProfilAnimalActivity.class);
         Screens.run(Duration.ofSeconds(1));
-        Screens.save(apres, "j13-nom-photo");
+        Screens.save(apres, "nom-photo");
 
         JSONObject filou = animaux(jetonLocal()).getJSONObject(0);
         assertEquals("Filou II", filou.getString("nom"));
@@ -287,10 +287,10 @@ public class ProfilAnimalJobsTest {
         profil.findViewById(R.id.layout_profil_animal_couleur).performClick();
         profil.findViewById(R.id.layout_profil_animal_sterilisation).performClick();
         aucunEcran();
-        Screens.save(profil, "j13-partage-verrouille");
+        Screens.save(profil, "partage-verrouille");
     }
 
-    // ---------------------------------------------------------------- J14 declare a death
+    // ---------------------------------------------------------------- declare a death
 
     @Test
     public void declarerDecesEnConservantLeProfil() throws Exception {
@@ -317,7 +317,7 @@ public class ProfilAnimalJobsTest {
         assertEquals(View.VISIBLE, apres.findViewById(R.id.container_no_animal_header).getVisibility());
     }
 
-    // ---------------------------------------------------------------- J15 delete a profile or leave a share
+    // ---------------------------------------------------------------- delete a profile or leave a share
 
     @Test
     public void supprimerSonProfilAnimal() throws Exception {
@@ -329,7 +329,7 @@ public class ProfilAnimalJobsTest {
         assertEquals(0, animaux(jetonLocal()).length());
         assertTrue(MonCompagnonApplication.getPersistenceManager().getListAnimal().isEmpty());
         assertEquals(View.VISIBLE, apres.findViewById(R.id.container_no_animal_header).getVisibility());
-        Screens.save(apres, "j15-plus-d-animal");
+        Screens.save(apres, "plus-d-animal");
     }
 
     @Test
@@ -354,7 +354,7 @@ public class ProfilAnimalJobsTest {
         assertNull(MonCompagnonApplication.getPersistenceManager().getAnimalById(filou));
     }
 
-    // ---------------------------------------------------------------- J16 contacts tab
+    // ---------------------------------------------------------------- contacts tab
 
     @Test
     public void contactsVeterinaireReferentPropreEtDuPartageur() throws Exception {
@@ -375,7 +375,7 @@ public class ProfilAnimalJobsTest {
         onglet(onglet(marie, 0), 3);
         assertEquals("Clinique du Parc", texte(marie, R.id.nom_veterinaire_referent));
         assertEquals("3 rue du Parc, Lyon", texte(marie, R.id.adresse_veterinaire_referent));
-        Screens.save(marie, "j16-contacts");
+        Screens.save(marie, "contacts");
 
         partagerFilouAvecPaul();
         ProfilAnimalActivity paul = onglet(Session.signIn(Session.PAUL, Session.PASSWORD), 3);
@@ -396,7 +396,7 @@ public class ProfilAnimalJobsTest {
         assertEquals(View.GONE, paul.findViewById(R.id.container_veterinaire_referent_renseigne).getVisibility());
     }
 
-    // ---------------------------------------------------------------- J17 documents
+    // ---------------------------------------------------------------- documents
 
     @Test
     public void documentsPhotosPasseportEtZoom() throws Exception {
@@ -417,7 +417,7 @@ public class ProfilAnimalJobsTest {
         Dialog zoom = ShadowDialog.getLatestDialog();
         assertTrue(zoom.isShowing());
         assertNotNull(((ImageView) zoom.findViewById(R.id.image_document_zoom)).getDrawable());
-        Screens.save(documents, "j17-documents");
+        Screens.save(documents, "documents");
         zoom.findViewById(R.id.image_document_fermer).performClick();
         liste.getChildAt(0).findViewById(R.id.image_bouton_profil_animal_suppression_document).performClick();
         bouton(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);

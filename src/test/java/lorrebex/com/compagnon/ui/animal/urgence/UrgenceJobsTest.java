@@ -34,7 +34,7 @@ import lorrebex.com.compagnon.beans.database.Veterinaire;
 import lorrebex.com.compagnon.ui.animal.profil.ProfilAnimalActivity;
 import lorrebex.com.compagnon.ui.animal.veterinaire.VeterinaireRechercheActivity;
 
-/** J30 emergency: Marie, opened by goToUrgenceAnimal as the app does. */
+/** Emergency: Marie, opened by goToUrgenceAnimal as the app does. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UrgenceJobsTest {
@@ -61,7 +61,7 @@ public class UrgenceJobsTest {
         queFaire.getChildAt(0).findViewById(R.id.row_list).performClick();
         queFaire.getChildAt(1).findViewById(R.id.row_list).performClick();
         Screens.run(Duration.ofMillis(500));
-        Screens.save(urgence, "j30_urgence");
+        Screens.save(urgence, "urgence");
         assertEquals(View.GONE, queFaire.getChildAt(0).findViewById(R.id.list_item_descriptif).getVisibility());
         assertEquals(View.VISIBLE, queFaire.getChildAt(1).findViewById(R.id.list_item_descriptif).getVisibility());
 
@@ -73,7 +73,7 @@ public class UrgenceJobsTest {
         urgence.findViewById(R.id.urgence_bouton_rechercher).performClick();
         VeterinaireRechercheActivity proches = Screens.awaitStarted(VeterinaireRechercheActivity.class);
         Screens.run(Duration.ofSeconds(1));
-        Screens.save(proches, "j30_veterinaires_proches");
+        Screens.save(proches, "veterinaires_proches");
         RecyclerView liste = proches.findViewById(R.id.liste_veterinaire_a_proximite);
         assertEquals(3, liste.getAdapter().getItemCount());
         assertEquals("Clinique vétérinaire du Vieux-Port", texte(liste.getChildAt(0), R.id.nom_veterinaire));
@@ -83,7 +83,7 @@ public class UrgenceJobsTest {
     @Test
     public void referentRowCallsTheReferentVet() {
         ProfilAnimalActivity marie = Session.signIn(Session.MARIE, Session.PASSWORD);
-        // the referent as the app stores it after GET /veterinaire (J28)
+        // the referent as the app stores it after GET /veterinaire
         MonCompagnonApplication.getPersistenceManager().saveVeterinaire(new Veterinaire("vet-lyon-presquile",
                 "Clinique vétérinaire de la Presqu'île", "24 rue Mercière, 69002 Lyon, France", "04 78 37 40 40", "45.762", "4.833", true, "1", "1"));
         marie.goToUrgenceAnimal("conserver_derniere_activity");

@@ -40,7 +40,7 @@ import lorrebex.com.compagnon.ui.MonCompagnonActivity;
 import lorrebex.com.compagnon.ui.animal.profil.ProfilAnimalActivity;
 import lorrebex.com.compagnon.ui.animal.profil.activities.RendezvousActivity;
 
-/** J28 my vets and J29 find vets, for Marie (no location permission: the typed-address search). */
+/** My vets and find vets, for Marie (no location permission: the typed-address search). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VeterinaireJobsTest {
@@ -59,7 +59,7 @@ public class VeterinaireJobsTest {
         assertEquals(View.GONE, recherche.findViewById(R.id.liste_veterinaire_a_proximite).getVisibility());
 
         RecyclerView liste = chercher(recherche, "Place Bellecour, Lyon");
-        Screens.save(recherche, "j29_recherche_lyon");
+        Screens.save(recherche, "recherche_lyon");
         assertEquals(3, liste.getAdapter().getItemCount());
         assertEquals("Clinique vétérinaire de la Presqu'île", texte(liste.getChildAt(0), R.id.nom_veterinaire));
         assertEquals("Distance : 306 m", texte(liste.getChildAt(0), R.id.distance_veterinaire));
@@ -89,7 +89,7 @@ public class VeterinaireJobsTest {
         chercher(recherche, "Marseille");
         ((TabLayout) recherche.findViewById(R.id.tabLayout_veterinaire_recherche)).getTabAt(1).select();
         Screens.run(Duration.ofSeconds(1));
-        Screens.save(recherche, "j29_onglet_carte");
+        Screens.save(recherche, "onglet_carte");
         // Without Google Play services the map fragment shows its notice and never calls onMapReady.
         assertEquals(View.VISIBLE, recherche.findViewById(R.id.container_map).getVisibility());
         assertEquals(View.GONE, recherche.findViewById(R.id.liste_veterinaire_a_proximite).getVisibility());
@@ -107,7 +107,7 @@ public class VeterinaireJobsTest {
 
         favoris.getChildAt(0).findViewById(R.id.lien_definir_veterinaire_referent).performClick();
         vets = mesVeterinaires();
-        Screens.save(vets, "j28_referent");
+        Screens.save(vets, "referent");
         assertEquals(View.VISIBLE, vets.findViewById(R.id.container_informations_veterinaire_referent).getVisibility());
         assertEquals("Clinique vétérinaire de la Presqu'île", texte(vets.getWindow().getDecorView(), R.id.nom_veterinaire));
         assertTrue(favorisSurServeur().get(0).getReferent());

@@ -25,7 +25,7 @@ import lorrebex.com.compagnon.Screens;
 import lorrebex.com.compagnon.Servers;
 import lorrebex.com.compagnon.Session;
 
-/** J3 (the sign-in form's checks) and J4 (forgotten password). */
+/** The sign-in form's checks and the forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ConnexionJobsTest {
@@ -62,7 +62,7 @@ public class ConnexionJobsTest {
         assertEquals("Adresse email incorrecte", texte(login, R.id.erreur_edit_email));
         assertNull(texte(login, R.id.erreur_edit_password));
         Screens.run(Duration.ofMillis(100));
-        Screens.save(login, "J3-connexion-erreurs");
+        Screens.save(login, "connexion-erreurs");
 
         Session.submit(login, Session.MARIE, "Mauvais1");
         assertNull(texte(login, R.id.erreur_edit_email));
@@ -93,7 +93,7 @@ public class ConnexionJobsTest {
         envoyer.performClick();
         assertNull(texte(oubli, R.id.erreur_edit_email));
         ValidationMotDePasseOublieActivity validation = Screens.awaitStarted(ValidationMotDePasseOublieActivity.class);
-        Screens.save(validation, "J4-mot-de-passe-oublie-envoye");
+        Screens.save(validation, "mot-de-passe-oublie-envoye");
         validation.findViewById(R.id.bouton_validation_email_retour_accueil).performClick();
         assertTrue(Screens.awaitStarted(LoginActivity.class) != null);
     }

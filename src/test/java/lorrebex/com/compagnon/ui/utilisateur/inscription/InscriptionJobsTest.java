@@ -46,7 +46,7 @@ import lorrebex.com.compagnon.ui.utilisateur.inscription.assure.CodeActivationAc
 import lorrebex.com.compagnon.ui.utilisateur.inscription.nonassure.NonAssureFormulaireInscriptionActivity;
 import lorrebex.com.compagnon.utils.helpers.DateHelper;
 
-/** J5 (sign up, not insured), J6 (sign up, insured; activation-code help), J7 (after sign-up). */
+/** Sign up (not insured), sign up (insured; activation-code help) and after sign-up. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InscriptionJobsTest {
@@ -106,12 +106,12 @@ public class InscriptionJobsTest {
         motsDePasse(form, "Compagnon2", "Compagnon2");
         form.findViewById(R.id.switch_collecte_donnees).performClick();
         Screens.run(Duration.ofMillis(100));
-        Screens.save(form, "J5-inscription-non-assure");
+        Screens.save(form, "inscription-non-assure");
         form.findViewById(R.id.creer_button).performClick();
 
         // Account created, signed in with it, profile chain run: the sign-up validation screen.
         ValidationInscriptionAssureEtNonAssure validation = Screens.awaitStarted(ValidationInscriptionAssureEtNonAssure.class);
-        Screens.save(validation, "J7-validation-inscription");
+        Screens.save(validation, "validation-inscription");
         Utilisateur u = MonCompagnonApplication.getPersistenceManager().getListUtilisateur().get(0);
         assertEquals(NOUVEAU, u.getEmail());
         assertEquals("2", u.getType());
@@ -121,9 +121,9 @@ public class InscriptionJobsTest {
         assertFalse(u.getAssureSolly());
         assertEquals("Votre inscription est validée.", ((TextView) validation.findViewById(R.id.texte_validation_inscription)).getText().toString());
 
-        // J7: go on to the profile.
+        // Go on to the profile.
         validation.findViewById(R.id.container_validation_inscription_pas_ajouter_animal).performClick();
-        Screens.save(Screens.awaitStarted(ProfilAnimalActivity.class), "J5-profil-apres-inscription");
+        Screens.save(Screens.awaitStarted(ProfilAnimalActivity.class), "profil-apres-inscription");
         assertTrue(MonCompagnonApplication.getPersistenceManager().getListAnimal().isEmpty());
     }
 
@@ -171,10 +171,10 @@ public class InscriptionJobsTest {
         saisir(form, R.id.numero_contrat_edittext, "CT100002");
         saisir(form, R.id.code_activation_edittext, "CL2002");
         Screens.run(Duration.ofMillis(100));
-        Screens.save(form, "J6-inscription-assure");
+        Screens.save(form, "inscription-assure");
         form.findViewById(R.id.creer_button).performClick();
 
-        // Signed in as insured: the contract's animals are offered (J8), then the validation screen.
+        // Signed in as insured: the contract's animals are offered, then the validation screen.
         MatchingAnimalActivity matching = Screens.awaitStarted(MatchingAnimalActivity.class);
         Utilisateur u = MonCompagnonApplication.getPersistenceManager().getListUtilisateur().get(0);
         assertTrue(u.getAssureSolly());
@@ -219,7 +219,7 @@ public class InscriptionJobsTest {
         // The activation-code help screen.
         form.findViewById(R.id.image_button_help_code_activation).performClick();
         CodeActivationActivity aide = Screens.awaitStarted(CodeActivationActivity.class);
-        Screens.save(aide, "J6-aide-code-activation");
+        Screens.save(aide, "aide-code-activation");
         assertEquals(View.GONE, aide.findViewById(R.id.bouton_code_activation).getVisibility());
     }
 

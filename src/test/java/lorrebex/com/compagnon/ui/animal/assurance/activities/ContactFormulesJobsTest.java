@@ -24,7 +24,7 @@ import lorrebex.com.compagnon.Session;
 import lorrebex.com.compagnon.ui.animal.assurance.activities.souscription.SouscriptionStepOneActivity;
 import lorrebex.com.compagnon.ui.animal.profil.ProfilAnimalActivity;
 
-/** J39 contact overlay, product sheet and formulas screen. */
+/** Contact overlay, product sheet and formulas screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ContactFormulesJobsTest {
@@ -43,7 +43,7 @@ public class ContactFormulesJobsTest {
         // "Nous appeler": the overlay calls, writes, and closes on a tap outside.
         souscription.findViewById(R.id.assurance_telephone).performClick();
         ContactOverlayActivity contact = Screens.awaitStarted(ContactOverlayActivity.class);
-        Screens.save(contact, "j39_contact");
+        Screens.save(contact, "contact");
         contact.findViewById(R.id.assurance_contact_appelez).performClick();
         assertEquals("tel:0100000000", demarree(contact).getDataString());
         Screens.until(() -> true);
@@ -57,7 +57,7 @@ public class ContactFormulesJobsTest {
         Screens.until(() -> true);
         souscription.findViewById(R.id.assurance_lien_formules).performClick();
         AssuranceFicheProduit fiche = Screens.awaitStarted(AssuranceFicheProduit.class);
-        Screens.save(fiche, "j39_fiche_produit");
+        Screens.save(fiche, "fiche_produit");
         assertEquals("Consulter la notice d’information", ((TextView) fiche.findViewById(R.id.fiche_produit_pdf)).getText().toString());
         fiche.findViewById(R.id.fiche_produit_devis).performClick();
         assertTrue(fiche.isFinishing());
@@ -78,7 +78,7 @@ public class ContactFormulesJobsTest {
         liste.getChildAt(0).findViewById(R.id.image).performClick();
         assertEquals(View.VISIBLE, formules.findViewById(R.id.demander_remboursement).getVisibility());
         assertEquals("Demander un devis", ((TextView) formules.findViewById(R.id.demander_remboursement)).getText().toString());
-        Screens.save(formules, "j39_formules");
+        Screens.save(formules, "formules");
         formules.findViewById(R.id.demander_remboursement).performClick();
         Intent email = demarree(formules);
         assertEquals("devis@assureur.example", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);

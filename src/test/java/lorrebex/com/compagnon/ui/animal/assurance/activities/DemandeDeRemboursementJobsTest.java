@@ -36,7 +36,7 @@ import lorrebex.com.compagnon.Servers;
 import lorrebex.com.compagnon.Session;
 import lorrebex.com.compagnon.beans.database.Animal;
 
-/** J37 refund request: the insured animal, the invoice photo, the documents, the claim sent. */
+/** Refund request: the insured animal, the invoice photo, the documents, the claim sent. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DemandeDeRemboursementJobsTest {
@@ -56,7 +56,7 @@ public class DemandeDeRemboursementJobsTest {
 
         // Step one: the insured animals in the pager.
         DemandeDeRemboursementStepOneActivity un = Screens.awaitStarted(DemandeDeRemboursementStepOneActivity.class);
-        Screens.save(un, "j37_etape_un");
+        Screens.save(un, "etape_un");
         ViewPager pager = ((lorrebex.com.compagnon.utils.libs.PagerContainer) un.findViewById(R.id.pager_container_animaux)).getViewPager();
         assertEquals(1, pager.getAdapter().getCount());
         Animal rex = MonCompagnonApplication.getPersistenceManager().getListAnimal().get(0);
@@ -74,7 +74,7 @@ public class DemandeDeRemboursementJobsTest {
             return deux.findViewById(R.id.continuer).getVisibility() == View.VISIBLE;
         });
         assertEquals(View.VISIBLE, deux.findViewById(R.id.miniature_container).getVisibility());
-        Screens.save(deux, "j37_etape_deux");
+        Screens.save(deux, "etape_deux");
         deux.findViewById(R.id.continuer).performClick();
 
         // Step three: the invoice alone does not allow sending; one more document does.
@@ -101,14 +101,14 @@ public class DemandeDeRemboursementJobsTest {
         trois.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(image("ordonnance")));
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(trois);
         assertEquals(View.VISIBLE, trois.findViewById(R.id.continuer).getVisibility());
-        Screens.save(trois, "j37_etape_trois");
+        Screens.save(trois, "etape_trois");
 
         trois.findViewById(R.id.continuer).performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         DemandeDeRemboursementSuccessActivity succes = Screens.awaitStarted(DemandeDeRemboursementSuccessActivity.class);
         // The success screen also follows a transport failure: the server's log tells it took the claim.
         assertTrue(Servers.journal().contains("POST /assurance/rembourser 200"));
-        Screens.save(succes, "j37_succes");
+        Screens.save(succes, "succes");
 
         succes.findViewById(R.id.retour).performClick();
         Screens.awaitStarted(EspaceAssureActivity.class);

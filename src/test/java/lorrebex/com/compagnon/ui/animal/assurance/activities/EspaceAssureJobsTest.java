@@ -30,7 +30,7 @@ import lorrebex.com.compagnon.ui.animal.profil.ProfilAnimalActivity;
 import lorrebex.com.compagnon.ui.animal.synchronisation.activities.MatchingAnimalActivity;
 import lorrebex.com.compagnon.ui.utilisateur.inscription.ValidationInscriptionAssureEtNonAssure;
 
-/** J35 insured space activation and insurer sign-in; J36 the insured space. */
+/** Insured space activation and insurer sign-in; the insured space. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EspaceAssureJobsTest {
@@ -44,7 +44,7 @@ public class EspaceAssureJobsTest {
     public void activationBindsTheContract() throws Exception {
         AssuranceAnimalActivity assurance = ouvrirAssurance(Session.MARIE);
         assertEquals("Numéro de contrat", ((EditText) assurance.findViewById(R.id.contrat_ou_email)).getHint().toString());
-        Screens.save(assurance, "j35_activation");
+        Screens.save(assurance, "activation");
 
         valider(assurance, "CT10 0002", "CL2002");
         Screens.until(() -> utilisateur().getAssureSolly());
@@ -92,7 +92,7 @@ public class EspaceAssureJobsTest {
     @Test
     public void insuredSpaceCallsWritesAndOpensTheClaim() throws Exception {
         EspaceAssureActivity espace = ouvrirEspaceAssure();
-        Screens.save(espace, "j36_espace_assure");
+        Screens.save(espace, "espace_assure");
         assertEquals("Paul Martin", ((TextView) espace.findViewById(R.id.nom)).getText().toString());
         assertEquals("Contrat n° CT100001", ((TextView) espace.findViewById(R.id.numero_contrat)).getText().toString());
 

@@ -46,7 +46,7 @@ import lorrebex.com.compagnon.ui.animal.profil.ProfilAnimalActivity;
 import lorrebex.com.compagnon.ui.animal.synchronisation.activities.MatchingAnimalActivity;
 import lorrebex.com.compagnon.ui.utilisateur.inscription.ValidationInscriptionAssureEtNonAssure;
 
-/** J25 sharing centre, J26 share by e-mail, J27 stop a share: Marie (cat Filou) and Paul. */
+/** Sharing centre, share by e-mail, stop a share: Marie (cat Filou) and Paul. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PartageJobsTest {
@@ -61,7 +61,7 @@ public class PartageJobsTest {
     @Test
     public void marieSharesFilouWithPaulByEmail() throws IOException {
         ActivityController<CentrePartageActivity> centre = partagerFilou(Session.PAUL);
-        Screens.save(centre.get(), "j26_partage_en_cours");
+        Screens.save(centre.get(), "partage_en_cours");
 
         assertEquals("Partages en cours (1)", texte(centre.get(), R.id.text_view_nbr_animaux_partages_en_cours));
         String ligne = textes(((RecyclerView) centre.get().findViewById(R.id.centre_partage_list_animaux_en_cours)).getChildAt(0));
@@ -112,7 +112,7 @@ public class PartageJobsTest {
         assertTrue(Screens.until(suppression::isFinishing));
         centre.pause().resume();
         Screens.run(Duration.ofMillis(500));
-        Screens.save(centre.get(), "j27_partage_arrete");
+        Screens.save(centre.get(), "partage_arrete");
 
         assertEquals(View.GONE, centre.get().findViewById(R.id.text_view_nbr_animaux_partages_en_cours).getVisibility());
         assertTrue(MonCompagnonApplication.getPersistenceManager().getListPartage().isEmpty());
@@ -130,7 +130,7 @@ public class PartageJobsTest {
         profil.findViewById(R.id.image_button_centre_partage).performClick();
         CentrePartageActivity centre = Screens.awaitStarted(CentrePartageActivity.class);
         Screens.run(Duration.ofSeconds(1));
-        Screens.save(centre, "j25_partage_en_attente");
+        Screens.save(centre, "partage_en_attente");
         assertEquals("Partages en attente de validation (1)", texte(centre, R.id.text_view_nbr_animaux_en_attente_validation));
         assertEquals("Partagé par Marie Durand", texte(centre, R.id.description_proprietaire_partage));
         centre.findViewById(R.id.centre_partage_accepter).performClick();

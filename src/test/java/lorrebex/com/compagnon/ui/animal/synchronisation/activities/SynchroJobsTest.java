@@ -34,7 +34,7 @@ import lorrebex.com.compagnon.ui.animal.assurance.activities.AssuranceAnimalActi
 import lorrebex.com.compagnon.ui.animal.assurance.activities.EspaceAssureActivity;
 import lorrebex.com.compagnon.ui.animal.profil.ProfilAnimalActivity;
 
-/** J8: the insurer's animals linked to the user's own (SynchroAnimalActivity) or listed (MatchingAnimalActivity). */
+/** The insurer's animals linked to the user's own (SynchroAnimalActivity) or listed (MatchingAnimalActivity). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SynchroJobsTest {
@@ -74,7 +74,7 @@ public class SynchroJobsTest {
         // The contract's first animal, Nala, merged into Marie's cat Filou.
         SynchroAnimalActivity synchro = Screens.awaitStarted(SynchroAnimalActivity.class);
         Screens.run(Duration.ofMillis(200));
-        Screens.save(synchro, "J8-synchro-nala");
+        Screens.save(synchro, "synchro-nala");
         assertEquals("Nala", ((TextView) synchro.findViewById(R.id.nom)).getText().toString());
         synchro.findViewById(R.id.oui).performClick();
         valider();

@@ -31,7 +31,7 @@ import lorrebex.com.compagnon.Session;
 import lorrebex.com.compagnon.ui.animal.profil.ProfilAnimalActivity;
 import lorrebex.com.compagnon.ui.animal.profil.ProfilAnimalJobsTest;
 
-/** J38 quote and subscription: eligible animals, health form, formula, personal data, dossier. */
+/** Quote and subscription: eligible animals, health form, formula, personal data, dossier. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SouscriptionJobsTest {
@@ -44,7 +44,7 @@ public class SouscriptionJobsTest {
     @Test
     public void quoteAndSubscribe() throws Exception {
         SouscriptionStepOneActivity un = etapeUn();
-        Screens.save(un, "j38_etape_un");
+        Screens.save(un, "souscription_etape_un");
         View filou = ligne(un, R.id.assurance_liste_animaux, 0);
         assertEquals("Filou", texte(filou, R.id.item_animal_non_assure_nom));
 
@@ -62,7 +62,7 @@ public class SouscriptionJobsTest {
         // Step two: the three formulas, the first one detailed; choosing the second one.
         cliquer(un, R.id.calculer_tarif_bouton);
         SouscriptionStepTwoActivity deux = Screens.awaitStarted(SouscriptionStepTwoActivity.class);
-        Screens.save(deux, "j38_etape_deux");
+        Screens.save(deux, "souscription_etape_deux");
         assertEquals(3, ((RecyclerView) deux.findViewById(R.id.assurance_liste_formules)).getAdapter().getItemCount());
         assertEquals("Essentielle", texte(ligne(deux, R.id.assurance_liste_formules, 0), R.id.cercle_titre));
         assertTrue(details(deux).contains("Frais médicaux et chirurgicaux : Non inclus"));
@@ -84,11 +84,11 @@ public class SouscriptionJobsTest {
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         assertEquals("Madame", ((EditText) trois.findViewById(R.id.assurance_donnees_personnelles_genre)).getText().toString());
         ((EditText) trois.findViewById(R.id.assurance_donnees_personnelles_prenom)).setText("Marie-Claire");
-        Screens.save(trois, "j38_etape_trois");
+        Screens.save(trois, "souscription_etape_trois");
         cliquer(trois, R.id.souscrire_bouton);
 
         SouscriptionStepFourActivity quatre = Screens.awaitStarted(SouscriptionStepFourActivity.class);
-        Screens.save(quatre, "j38_etape_quatre");
+        Screens.save(quatre, "souscription_etape_quatre");
         assertEquals(View.VISIBLE, quatre.findViewById(R.id.layout_souscrire).getVisibility());
         assertTrue(texte(quatre.getWindow().getDecorView(), R.id.assurance_souscrire_email).contains(Session.MARIE));
         assertTrue(Servers.journal().contains("POST /souscription/utilisateur/saveDossier 200"));
@@ -175,7 +175,7 @@ public class SouscriptionJobsTest {
         assertEquals(View.VISIBLE, trois.findViewById(R.id.assurance_erreur_edit_email).getVisibility());
         assertEquals("Champ incorrect", texte(trois.getWindow().getDecorView(), R.id.assurance_erreur_edit_telephone));
         assertEquals("Code postal incorrect", texte(trois.getWindow().getDecorView(), R.id.assurance_erreur_edit_code_postal));
-        Screens.save(trois, "j38_etape_trois_erreurs");
+        Screens.save(trois, "souscription_etape_trois_erreurs");
 
         // Phone and postcode may be left empty; a quote saved this way reaches step four.
         saisir(trois, R.id.assurance_donnees_personnelles_genre, "Madame");
