@@ -1371,7 +1371,7 @@ public class MonCompagnonActivity extends AppCompatActivity implements Applicati
             public void run() {
                 // The insurance flag is read from persistence when the button is pressed, not when
                 // the popin was built.
-                boolean estAssure = MonCompagnonApplication.getPersistenceManager().getAnimalById(getIdAnimalEnCours()).getAssureSolly();
+                boolean estAssure = Boolean.TRUE.equals(MonCompagnonApplication.getPersistenceManager().getAnimalById(getIdAnimalEnCours()).getAssureSolly());
                 if (estAssure) {
                     // Insured animals get a second, non-dismissable popin before anything is
                     // saved. "Plus tard" and the call button both record the death; the call
@@ -1417,7 +1417,7 @@ public class MonCompagnonActivity extends AppCompatActivity implements Applicati
                         }
                     }
                     // The insurance flag comes from the copy read before deletion.
-                    boolean estAssure = animal.getAssureSolly();
+                    boolean estAssure = Boolean.TRUE.equals(animal.getAssureSolly());
                     if (estAssure) {
                         openTwoOptionsPopin(
                                 context,
@@ -2746,9 +2746,9 @@ public class MonCompagnonActivity extends AppCompatActivity implements Applicati
         cvToCreateCal.put(CalendarContract.Calendars.CALENDAR_COLOR, "232323");
         cvToCreateCal.put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, CalendarContract.Calendars.CAL_ACCESS_OWNER);
         cvToCreateCal.put(CalendarContract.Calendars.OWNER_ACCOUNT, utilisateur.getEmail());
-        cvToCreateCal.put(CalendarContract.Calendars.ALLOWED_REMINDERS, "METHOD_ALERT, METHOD_EMAIL, METHOD_ALARM");
-        cvToCreateCal.put(CalendarContract.Calendars.ALLOWED_ATTENDEE_TYPES, "TYPE_OPTIONAL, TYPE_REQUIRED, TYPE_RESOURCE");
-        cvToCreateCal.put(CalendarContract.Calendars.ALLOWED_AVAILABILITY, "AVAILABILITY_BUSY, AVAILABILITY_FREE, AVAILABILITY_TENTATIVE");
+        cvToCreateCal.put(CalendarContract.Calendars.ALLOWED_REMINDERS, CalendarContract.Reminders.METHOD_ALERT + "," + CalendarContract.Reminders.METHOD_EMAIL + "," + CalendarContract.Reminders.METHOD_ALARM);
+        cvToCreateCal.put(CalendarContract.Calendars.ALLOWED_ATTENDEE_TYPES, CalendarContract.Attendees.TYPE_OPTIONAL + "," + CalendarContract.Attendees.TYPE_REQUIRED + "," + CalendarContract.Attendees.TYPE_RESOURCE);
+        cvToCreateCal.put(CalendarContract.Calendars.ALLOWED_AVAILABILITY, CalendarContract.Events.AVAILABILITY_BUSY + "," + CalendarContract.Events.AVAILABILITY_FREE + "," + CalendarContract.Events.AVAILABILITY_TENTATIVE);
 
 
         // Inserting into Calendars requires the sync-adapter flag. The account name and type in

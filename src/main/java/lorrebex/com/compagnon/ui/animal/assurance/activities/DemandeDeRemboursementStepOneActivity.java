@@ -54,7 +54,7 @@ public class DemandeDeRemboursementStepOneActivity extends MonCompagnonActivity
         for (Animal animal : MonCompagnonApplication.getPersistenceManager().getListAnimal())
         {
             // Only animals that are both assured and owned can be chosen.
-            if(animal.getAssureSolly() && animal.getOwned())
+            if(Boolean.TRUE.equals(animal.getAssureSolly()) && animal.getOwned())
             {
                 listAnimaux.add(animal);
             }
@@ -82,6 +82,10 @@ public class DemandeDeRemboursementStepOneActivity extends MonCompagnonActivity
             @Override
             public void onClick(View view)
             {
+                if (listAnimaux.isEmpty())
+                {
+                    return;
+                }
                 // The flag is cleared before navigating, so step two never sees it set.
                 getPreferences().edit().putBoolean("isInDemandeRemboursementStepOne", false).apply();
                 // animalChoice tracks the page shown in the carousel and starts at 0.

@@ -1,6 +1,7 @@
 package lorrebex.com.compagnon.ui.animal.synchronisation.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -33,7 +34,7 @@ import lorrebex.com.compagnon.ui.animal.assurance.activities.AssuranceAnimalActi
 import lorrebex.com.compagnon.ui.animal.assurance.activities.EspaceAssureActivity;
 import lorrebex.com.compagnon.ui.animal.profil.ProfilAnimalActivity;
 
-/** J8: the insurer's animals linked to the user's own (SynchroAnimalActivity) or listed (MatchingAnimalActivity). */
+/** The insurer's animals linked to the user's own (SynchroAnimalActivity) or listed (MatchingAnimalActivity). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SynchroJobsTest {
@@ -73,7 +74,7 @@ public class SynchroJobsTest {
         // The contract's first animal, Nala, merged into Marie's cat Filou.
         SynchroAnimalActivity synchro = Screens.awaitStarted(SynchroAnimalActivity.class);
         Screens.run(Duration.ofMillis(200));
-        Screens.save(synchro, "J8-synchro-nala");
+        Screens.save(synchro, "synchro-nala");
         assertEquals("Nala", ((TextView) synchro.findViewById(R.id.nom)).getText().toString());
         synchro.findViewById(R.id.oui).performClick();
         valider();
@@ -81,6 +82,8 @@ public class SynchroJobsTest {
         // Then Oscar, added as a new animal; the insured space follows.
         synchro = Screens.awaitStarted(SynchroAnimalActivity.class);
         assertEquals("Oscar", ((TextView) synchro.findViewById(R.id.nom)).getText().toString());
+        // Filou is taken: no own animal is left to merge Oscar into.
+        assertFalse(synchro.findViewById(R.id.oui).isEnabled());
         synchro.findViewById(R.id.non).performClick();
         valider();
         Screens.awaitStarted(EspaceAssureActivity.class);
