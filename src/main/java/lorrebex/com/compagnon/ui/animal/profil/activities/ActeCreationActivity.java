@@ -109,7 +109,6 @@ public class ActeCreationActivity extends MonCompagnonActivity implements View.O
     private ArrayList<String> docs;
     private ArrayList<String> oldDocuments;
     private ArrayList<String> oldDocumentsTemp;
-    private List<String> urisDocuments = new ArrayList<>();
 
     private boolean isFromCause = false;
     private boolean fromRendezVous = false;
@@ -743,7 +742,6 @@ public class ActeCreationActivity extends MonCompagnonActivity implements View.O
                     // only in some branches.
                     Document document = new Document(null, idAnimal, bytesImageDocument, null, null, imageUri);
                     documents.add(document);
-                    urisDocuments.add(s);
                 } else {
                     erreur = true;
                 }
@@ -752,9 +750,8 @@ public class ActeCreationActivity extends MonCompagnonActivity implements View.O
             }
             // Les documents supprimés sont retirés de la liste de l'acte.
             for (int i = documents.size() - 1; i >= 0; i--) {
-                if (oldDocumentsTemp.contains(urisDocuments.get(i))) {
+                if (oldDocumentsTemp.contains(String.valueOf(documents.get(i).getFileUri()))) {
                     documents.remove(i);
-                    urisDocuments.remove(i);
                 }
             }
         }
