@@ -275,9 +275,6 @@ public class ProfilAnimalAccueilFragment extends Fragment implements EvenementsA
         PoidsDateComparator poidsDateComparator = new PoidsDateComparator();
         // Sorting must happen before drawWeightCurve. Each point's x value and its date label are
         // both taken from its position in this list, and weights without a date end up last.
-        if (poidsList == null) {
-            poidsList = new ArrayList<>();
-        }
         Collections.sort(poidsList, poidsDateComparator);
 
         drawWeightCurve();
