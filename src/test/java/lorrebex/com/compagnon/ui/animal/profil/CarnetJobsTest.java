@@ -437,6 +437,39 @@ public class CarnetJobsTest {
         assertTrue(MonCompagnonApplication.getPersistenceManager().getListRendezvous().isEmpty());
     }
 
+    /** Adds an act of the third type, named nom, to the appointment being written. */
+    private static RendezvousActivity ajouterActe(RendezvousActivity rdv, String nom) {
+        rdv.findViewById(R.id.ajouter_acte).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        ActeCreationActivity acte = Screens.awaitStarted(ActeCreationActivity.class);
+        type(acte, R.id.carnet_medical_nom_element, nom);
+        acte.findViewById(R.id.bouton_carnet_medical_enregistrer).performClick();
+        return Screens.awaitStarted(RendezvousActivity.class);
+    }
+
+    /** Deletes the appointment's act at a row, from its view and edit screens. */
+    private static RendezvousActivity supprimerActe(RendezvousActivity rdv, int ligne) {
+        clickRow(rdv.findViewById(R.id.list_actes), ligne);
+        Screens.awaitStarted(ActeVisualisationActivity.class).findViewById(R.id.modifier_item_specifique).performClick();
+        Screens.awaitStarted(ActeModificationActivity.class).findViewById(R.id.bouton_carnet_medical_supprimer).performClick();
+        Screens.awaitStarted(SuppressionActeCausePoidsActivity.class).findViewById(R.id.bouton_suppression).performClick();
+        return Screens.awaitStarted(RendezvousActivity.class);
+    }
+
+    @Test
+    public void anActAddedToANewAppointmentAfterADeletionIsDeletedAlone() {
+        Session.signIn(Session.MARIE, Session.PASSWORD).findViewById(R.id.add_evenement).performClick();
+        RendezvousActivity rdv = Screens.awaitStarted(RendezvousActivity.class);
+        type(rdv, R.id.evenement_sujet, "Vaccins");
+        int an = java.time.LocalDate.now().getYear() + 1;
+        dateHeure(rdv, false, an, 10);
+        rdv = ajouterActe(ajouterActe(rdv, "Typhus"), "Rage");
+        rdv = ajouterActe(supprimerActe(rdv, 0), "Leptospirose");
+        rdv = supprimerActe(rdv, 1);
+        assertRow("Rage", rdv.findViewById(R.id.list_actes), 0, R.id.nom_item_acte);
+        assertEquals(1, ((RecyclerView) rdv.findViewById(R.id.list_actes)).getAdapter().getItemCount());
+    }
+
     @Test
     public void backFromANewAppointmentOpensTheProfileOnce() {
         Session.signIn(Session.MARIE, Session.PASSWORD).findViewById(R.id.add_evenement).performClick();

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.UUID;
 
 import lorrebex.com.compagnon.MonCompagnonApplication;
 import lorrebex.com.compagnon.R;
@@ -554,7 +555,7 @@ public class ActeCreationActivity extends MonCompagnonActivity implements View.O
                     // format.
                     String dateChoisie = DateHelper.getSdfDateWithDash().format(date);
                     // Permet de nommer automatiquement l'acte qui va être inséré en BDD.
-                    idActe = String.valueOf(MonCompagnonApplication.getPersistenceManager().getListActe().size());
+                    idActe = UUID.randomUUID().toString();
                     // No cause chosen is stored the same way as the "none" entry, as "".
                     if (idCause == null) idCause = "";
 
@@ -583,9 +584,8 @@ public class ActeCreationActivity extends MonCompagnonActivity implements View.O
                             else
                                 actesTemporaires = new ArrayList<>();
 
-                            // Temporary ids count from 1 within the pending list, so 2 pending
-                            // acts make the new one "3".
-                            idActe = String.valueOf(actesTemporaires.size() + 1);
+                            // A fresh id, so that no pending or stored act shares it.
+                            idActe = UUID.randomUUID().toString();
 
                             // Acte lié à un rendez-vous en cours de création.
                             if (isFromRendezVousCreation) {
