@@ -413,6 +413,9 @@ public class ProfilAnimalJobsTest {
         RecyclerView liste = documents.findViewById(R.id.liste_documents);
         Screens.run(Duration.ofSeconds(1));
         assertEquals(2, liste.getAdapter().getItemCount());
+        // The thumbnails are shown without a copy in the user's gallery.
+        assertTrue(shadowOf(documents.getContentResolver()).getInsertStatements().stream()
+                .noneMatch(i -> android.provider.MediaStore.AUTHORITY.equals(i.getUri().getAuthority())));
         liste.getChildAt(0).findViewById(R.id.image_miniature_profil_animal).performClick();
         Dialog zoom = ShadowDialog.getLatestDialog();
         assertTrue(zoom.isShowing());

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +21,10 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Transformation;
 
 import java.io.ByteArrayOutputStream;
-import java.util.Calendar;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
 import java.util.List;
 
 import lorrebex.com.compagnon.R;
@@ -141,8 +143,8 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.Holder
                 }
             };
 
-            // The bitmap is written to MediaStore to get a URI that Picasso can load. If loading
-            // fails, the platform error icon is shown instead.
+            // The bitmap is written to a file of the app's cache to get a URI that Picasso can
+            // load. If loading fails, the platform error icon is shown instead.
             Picasso.get().load(getImageUri(context, photo))
                     .transform(transformation)
                     .error(android.R.drawable.stat_notify_error)
@@ -240,9 +242,9 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.Holder
     }
 
     /**
-     * This inserts the bitmap into the device's MediaStore images, titled with the current time,
-     * and returns its URI. Every bind of a document with bytes adds a new entry. It returns null
-     * when the image is null or the insertion gives no path.
+     * This writes the bitmap as a JPEG into the app's cache, named after its bytes, and returns its
+     * URI. The same image is written once, whatever the number of binds. It returns null when the
+     * image is null or the file cannot be written.
      */
     public Uri getImageUri(final Context context, final Bitmap image) {
         if (image == null)
@@ -250,12 +252,15 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.Holder
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
-        String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), image, "IMG_" + Calendar.getInstance().getTime(), null);
-
-        if (path != null)
-            return Uri.parse(path);
-        else
-            return null;
+        File fichier = new File(context.getCacheDir(), "IMG_" + Arrays.hashCode(bytes.toByteArray()) + ".jpg");
+        if (!fichier.exists()) {
+            try (FileOutputStream out = new FileOutputStream(fichier)) {
+                bytes.writeTo(out);
+            } catch (IOException e) {
+                return null;
+            }
+        }
+        return Uri.fromFile(fichier);
     }
 
     @Override
