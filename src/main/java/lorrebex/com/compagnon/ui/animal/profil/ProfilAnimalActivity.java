@@ -604,6 +604,11 @@ public class ProfilAnimalActivity extends MenusActivity implements View.OnClickL
 
     }
 
+    // The header page of the animal selected, which a header page just created shows as titled.
+    public int getCurrentItem() {
+        return currentItem;
+    }
+
     private void selectionnerAnimalHeader() {
 
 // ON SELECTIONNE DANS LE HEADER L'ANIMAL EN COURS

@@ -95,6 +95,14 @@ public class ProfilAnimalJobsTest {
         Screens.save(profil, "pager");
         assertTrue(voisine.getScaleX() < 1f && voisine.getRotationY() != 0f);
         assertEquals(1f, page(pager, "Rocky").getScaleX(), 0.001f);
+        // Turned (the screen is rebuilt), the header still names the chosen animal alone.
+        org.robolectric.android.controller.ActivityController<ProfilAnimalActivity> tourne =
+                Robolectric.buildActivity(ProfilAnimalActivity.class, profil.getIntent()).setup();
+        Screens.run(Duration.ofSeconds(1));
+        tourne.recreate();
+        Screens.run(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, page(pager(tourne.get()), "Rocky").findViewById(R.id.profil_animal_nom_animal).getVisibility());
+        assertEquals(View.INVISIBLE, page(pager(tourne.get()), "Filou").findViewById(R.id.profil_animal_nom_animal).getVisibility());
 
         pager.setCurrentItem(0);
         Screens.run(Duration.ofSeconds(1));

@@ -68,10 +68,10 @@ public class HeaderAnimalFragment extends Fragment {
       MonCompagnonApplication.getPersistenceManager().getListAnimal();
     }
 
-    // When created, only the first page shows its title. The adapter later toggles it for the
-    // selected page.
+    // When created, only the page of the animal the screen has selected shows its title, also when
+    // the screen is rebuilt. The adapter later toggles it for each newly selected page.
     titre.setVisibility(View.INVISIBLE);
-    if (position == 0) {
+    if (position == ((ProfilAnimalActivity) getActivity()).getCurrentItem()) {
       titre.setVisibility(View.VISIBLE);
     }
 
