@@ -1214,7 +1214,7 @@ public class RendezvousActivity extends MonCompagnonActivity implements DatePick
 
         // On cree l'objet avec les donnees utilisateur
         Rendezvous rendezvous = new Rendezvous(
-                String.valueOf(MonCompagnonApplication.getPersistenceManager().getListRendezvous().size() + 1),
+                String.valueOf(System.currentTimeMillis()),
                 sujet.getText().toString(),
                 dateDebut,
                 dateFin,
@@ -1226,8 +1226,9 @@ public class RendezvousActivity extends MonCompagnonActivity implements DatePick
                 0.00d
         );
 
-        // The id is the current number of rendez-vous plus one, as a string: 7 stored gives "8".
-        // The alert spinner must have a selection, or getId is called on null.
+        // The id is the creation time in milliseconds, as a string, so that no earlier rendez-vous
+        // nor its calendar event shares it; the server gives the saved copy its own. The alert
+        // spinner must have a selection, or getId is called on null.
         return rendezvous;
     }
 
