@@ -2769,7 +2769,7 @@ public class MonCompagnonActivity extends AppCompatActivity implements Applicati
         if(!isCalendarPermissionWrite() || !isCalendarPermissionRead()) {
             askForCalendarPermission();
         } else {
-            if(rdvs != null && rdvs.size() > 0) {
+            if(rdvs != null && rdvs.size() > 0 && !isCalendrierAutreCompte()) {
                 ContentResolver resolver = MonCompagnonApplication.getContext().getContentResolver();
                 for(Rendezvous rendezvous : rdvs) {
                     ContentValues values = new ContentValues();
@@ -2813,12 +2813,36 @@ public class MonCompagnonActivity extends AppCompatActivity implements Applicati
         values.put(CalendarContract.Events.GUESTS_CAN_SEE_GUESTS, "1");
         values.put(CalendarContract.Events._ID, rendezvous.getId());
 
-        // Explicit permission check right before the insert. Without WRITE_CALENDAR the method
-        // returns without inserting.
-        if (ActivityCompat.checkSelfPermission(MonCompagnonApplication.getContext(), Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
+        // Explicit permission check right before the insert. Without WRITE_CALENDAR, or when the
+        // user's calendar id belongs to another account's calendar, the method returns without
+        // inserting.
+        if (ActivityCompat.checkSelfPermission(MonCompagnonApplication.getContext(), Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED
+                || isCalendrierAutreCompte()) {
             return;
         }
         resolver.insert(CalendarContract.Events.CONTENT_URI, values);
+    }
+
+    // Whether the calendar with the user's id as _ID is another account's, already on the device:
+    // addCalendar cannot then create the app's calendar, and no event goes into that one.
+    private boolean isCalendrierAutreCompte() {
+        Utilisateur utilisateur = MonCompagnonApplication.getPersistenceManager().getUtilisateurById(getIdUtilisateurEnCours());
+        return isCalendrierTrouve(CalendarContract.Calendars._ID + " = ? AND " + CalendarContract.Calendars.ACCOUNT_NAME + " != ?",
+                getIdUtilisateurEnCours(), utilisateur.getEmail());
+    }
+
+    // Whether a calendar of the device matches the selection.
+    protected boolean isCalendrierTrouve(String selection, String... arguments) {
+        Cursor cursor = MonCompagnonApplication.getContext().getContentResolver().query(CalendarContract.Calendars.CONTENT_URI,
+                new String[]{CalendarContract.Calendars._ID}, selection, arguments, null);
+        if (cursor == null) {
+            return false;
+        }
+        try {
+            return cursor.moveToFirst();
+        } finally {
+            cursor.close();
+        }
     }
 
     public void deleteCalendar(View view) {

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.CalendarContract;
@@ -269,18 +268,7 @@ public class ReglagesActivity extends MonCompagnonActivity implements View.OnCli
 
     // Whether a calendar already holds the _ID that addCalendar gives the user's calendar.
     private boolean isCalendrierExistant() {
-        Cursor cursor = getContentResolver().query(CalendarContract.Calendars.CONTENT_URI,
-                new String[]{CalendarContract.Calendars._ID},
-                CalendarContract.Calendars._ID + " = ?",
-                new String[]{String.valueOf(getIdUtilisateurEnCours())}, null);
-        if (cursor == null) {
-            return false;
-        }
-        try {
-            return cursor.moveToFirst();
-        } finally {
-            cursor.close();
-        }
+        return isCalendrierTrouve(CalendarContract.Calendars._ID + " = ?", String.valueOf(getIdUtilisateurEnCours()));
     }
 
     @Override
