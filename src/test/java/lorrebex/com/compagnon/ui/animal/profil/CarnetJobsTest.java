@@ -398,12 +398,7 @@ public class CarnetJobsTest {
         assertEquals("La date de début doit être antérieure à la date de fin", text(rdv, R.id.erreur_edit_date_debut));
         dateHeure(rdv, true, an, 11);
 
-        rdv.findViewById(R.id.ajouter_acte).performClick();
-        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
-        ActeCreationActivity acte = Screens.awaitStarted(ActeCreationActivity.class);
-        type(acte, R.id.carnet_medical_nom_element, "Typhus");
-        acte.findViewById(R.id.bouton_carnet_medical_enregistrer).performClick();
-        rdv = Screens.awaitStarted(RendezvousActivity.class);
+        rdv = ajouterActe(rdv, "Typhus");
         assertEquals("Rappel vaccin", text(rdv, R.id.evenement_sujet));
         assertRow("Typhus", rdv.findViewById(R.id.list_actes), 0, R.id.nom_item_acte);
         ((android.widget.Spinner) rdv.findViewById(R.id.evenement_alerte)).setSelection(4);
